@@ -1,0 +1,28 @@
+package com.melbevel.rplusall.mobile;
+
+import java.util.List;
+
+public class ModelPlanMain {
+
+    private String category;
+    /**
+     * Null until set. The getter hands back this same list, not a copy.
+     */
+    private List<ModelPlanSub> plandetails;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public List<ModelPlanSub> getPlandetails() {
+        return plandetails;
+    }
+
+    public void setPlandetails(List<ModelPlanSub> plandetails) {
+        this.plandetails = plandetails;
+    }
+}
