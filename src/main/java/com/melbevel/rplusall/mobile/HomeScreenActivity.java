@@ -451,7 +451,6 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        getnameMethod();
         textcircular = (TextView) findViewById(R.id.textcircular);
         textcircular.setSelected(true);
         textcircular.setSingleLine(true);
@@ -467,6 +466,7 @@ public class HomeScreenActivity extends Activity {
         AppUtils.RECHARGE_REQUEST_MOBILENO = mPref.getString("username","");
         AppUtils.RECHARGE_REQUEST_PIN = mPref.getString("pin","");
         Log.i("GTNO", "::" + AppUtils.RECHARGE_REQUEST_MOBILENO);
+        getnameMethod();
         String item = getResources().getString(R.string.current_font);
         tf = Typeface.createFromAsset(getAssets(), item);
         MenuArrayAdapter adapter = new MenuArrayAdapter(this, menuItems, mThumbIdsfinal, "");
@@ -870,6 +870,8 @@ public class HomeScreenActivity extends Activity {
         final ListView listReport = (ListView) myDialog.findViewById(R.id.list_report);
         reports.clear();
         reports.add("Topup History Report");
+        reports.add("Daily Statement");
+        reports.add("Detail Statement");
         ArrayAdapter adapter = new ArrayAdapter(HomeScreenActivity.this, R.layout.list_raw_reports, R.id.tvName, reports);
         listReport.setAdapter(adapter);
         listReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -912,6 +914,13 @@ public class HomeScreenActivity extends Activity {
                     new TopupHistoryReportAsync().execute(domain, "topup");
                     System.out.println("strUrl---" + domain);
 
+                } else if (position == 1) {
+                    myDialog.dismiss();
+                    startActivity(new Intent(HomeScreenActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
+                } else if (position == 2) {
+                    myDialog.dismiss();
+                    getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+                    startActivity(new Intent(HomeScreenActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
                 }
 
 

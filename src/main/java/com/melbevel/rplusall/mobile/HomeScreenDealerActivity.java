@@ -207,7 +207,6 @@ public class HomeScreenDealerActivity extends Activity {
 
 		textname.setText("Type");
 
-		getnameMethod();
 
 		textcircular = (TextView) findViewById(R.id.textcircular);
 		textcircular.setSelected(true);
@@ -223,6 +222,7 @@ public class HomeScreenDealerActivity extends Activity {
 		AppUtils.RECHARGE_REQUEST_MOBILENO = preferences.getString("username", "");
 		AppUtils.RECHARGE_REQUEST_PIN = preferences.getString("pin", "");
 		Log.i("GTNO", "::" + AppUtils.RECHARGE_REQUEST_MOBILENO);
+		getnameMethod();
 		String fontName = getResources().getString(R.string.current_font);
 		tf = Typeface.createFromAsset(getAssets(), fontName);
 		MenuArrayAdapter grids = new MenuArrayAdapter(HomeScreenDealerActivity.this, menuItems, mThumbIdsfinal, "");
@@ -598,6 +598,8 @@ public class HomeScreenDealerActivity extends Activity {
 		ListView rsreport = (ListView) myDialog.findViewById(R.id.list_report);
 		reports.clear();
 		reports.add("Topup History Report");
+		reports.add("Daily Statement");
+		reports.add("Detail Statement");
 
 		ArrayAdapter<String> rptAdp = new ArrayAdapter<String>(HomeScreenDealerActivity.this,
 				R.layout.list_raw_reports, R.id.tvName, reports);
@@ -638,6 +640,13 @@ public class HomeScreenDealerActivity extends Activity {
 					TopupHistoryReportAsync btransh = new TopupHistoryReportAsync();
 					btransh.execute(strUrl, "topup");
 					System.out.println("strUrl---" + strUrl);
+				} else if (arg2 == 1) {
+					myDialog.dismiss();
+					startActivity(new Intent(HomeScreenDealerActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
+				} else if (arg2 == 2) {
+					myDialog.dismiss();
+					getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+					startActivity(new Intent(HomeScreenDealerActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
 				}
 			}
 
@@ -1311,6 +1320,7 @@ public class HomeScreenDealerActivity extends Activity {
 		window1.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		listChild = (ListView) myDialog.findViewById(R.id.list_child);
+		pin = AppUtils.RECHARGE_REQUEST_PIN;
 		SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
 		int valu = preferences1.getInt("server_pref", 1);
 		String strUrl = new String(AppUtils.CHILD_LIST1.replace("<username>", user).replace("<pno>", pin));

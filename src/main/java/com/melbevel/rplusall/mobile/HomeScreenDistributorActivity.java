@@ -370,7 +370,6 @@ public class HomeScreenDistributorActivity extends Activity {
 	   
 	   textname.setText("Type");
 	   
-		getnameMethod();
 		
 		textcircular = (TextView) findViewById(R.id.textcircular);
 		textcircular.setSelected(true);
@@ -391,6 +390,7 @@ public class HomeScreenDistributorActivity extends Activity {
 		AppUtils.RECHARGE_REQUEST_PIN = preferences.getString("pin", "");
 		
 		Log.i("GTNO","::"+AppUtils.RECHARGE_REQUEST_MOBILENO);
+		getnameMethod();
 		
 		String currentFont = this.getResources().getString(R.string.current_font);		
 		tf = Typeface.createFromAsset(getApplicationContext().getAssets(), currentFont);
@@ -868,6 +868,8 @@ public class HomeScreenDistributorActivity extends Activity {
 		
 		reports.clear();		
 		reports.add("Topup History Report");
+		reports.add("Daily Statement");
+		reports.add("Detail Statement");
 		ArrayAdapter adapter1 = new ArrayAdapter(HomeScreenDistributorActivity.this,
 				R.layout.list_raw_reports, R.id.tvName, reports);
 		list_report.setAdapter(adapter1);
@@ -922,6 +924,13 @@ public class HomeScreenDistributorActivity extends Activity {
 						new TopupHistoryReportAsync().execute(strUrl,"topup");
 						
 						System.out.println("strUrl---"+strUrl);
+				} else if (arg2 == 1) {
+					myDialog.dismiss();
+					startActivity(new Intent(HomeScreenDistributorActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
+				} else if (arg2 == 2) {
+					myDialog.dismiss();
+					getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+					startActivity(new Intent(HomeScreenDistributorActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
 				}
 			}
 		});
@@ -1309,6 +1318,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 	
 		 listChild = (ListView) myDialog.findViewById(R.id.list_child);
+		pin = AppUtils.RECHARGE_REQUEST_PIN;
 		
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this);
 	    
