@@ -137,6 +137,7 @@ public class DateTimeXAxis extends XAxis
     @Override
     public void calculateScale()
     {
+        findDateBounds();
         if (maximumDate == null && minimumDate == null)
         {
             maximumDate = Calendar.getInstance();
@@ -144,7 +145,6 @@ public class DateTimeXAxis extends XAxis
             calendar.add(5, -4);
             minimumDate = calendar;
         }
-        findDateBounds();
         if (minimumDate != null && maximumDate != null)
         {
             if (maximumDate.before(minimumDate))
@@ -208,8 +208,8 @@ public class DateTimeXAxis extends XAxis
         }
         if(dateTimeType == DateTimeType.HOUR)
         {
-            end = maximumDate.get(10);
-            start = minimumDate.get(10);
+            end = maximumDate.get(11);
+            start = minimumDate.get(11);
             if((maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
@@ -219,7 +219,7 @@ public class DateTimeXAxis extends XAxis
         {
             end = maximumDate.get(12);
             start = minimumDate.get(12);
-            if((maximumDate.get(10) > minimumDate.get(10)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            if((maximumDate.get(11) > minimumDate.get(11)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
@@ -228,7 +228,7 @@ public class DateTimeXAxis extends XAxis
         {
             end = maximumDate.get(13);
             start = minimumDate.get(13);
-            if((maximumDate.get(12) > minimumDate.get(12)) || (maximumDate.get(10) > minimumDate.get(10)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            if((maximumDate.get(12) > minimumDate.get(12)) || (maximumDate.get(11) > minimumDate.get(11)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
@@ -263,7 +263,7 @@ public class DateTimeXAxis extends XAxis
                     }
                     else
                     {
-                        l = new DateTimeXAxisLabel(String.valueOf(j), maxCalendar);
+                        l = new DateTimeXAxisLabel(String.valueOf(j), (Calendar)maxCalendar.clone());
                     }
                     if (dateTimeType == DateTimeType.YEAR)
                     {
@@ -418,13 +418,13 @@ public class DateTimeXAxis extends XAxis
         {
             start++;
             int end = length + start;
-            String s = unmask(85, toChars("".substring(start, end)));
+            String s = unmask(85, toChars("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx/xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx/xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx".substring(start, end)));
             strings[index++] = s;
             if (end >= 146)
             {
                 break;
             }
-            length = "".charAt(end);
+            length = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx/xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx/xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx".charAt(end);
             start = end;
         }
         MESSAGES = strings;

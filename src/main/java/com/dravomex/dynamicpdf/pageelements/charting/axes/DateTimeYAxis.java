@@ -268,6 +268,7 @@ public class DateTimeYAxis extends YAxis {
      */
     @Override
     public void calculateRange() {
+        computeDateBounds();
         if (maximumDate == null && minimumDate == null) {
             maximumDate = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
@@ -275,7 +276,6 @@ public class DateTimeYAxis extends YAxis {
             minimumDate = calendar;
         }
 
-        computeDateBounds();
         if (minimumDate != null && maximumDate != null) {
             if (maximumDate.before(minimumDate)) {
                 throw new GeneratorException(
@@ -437,13 +437,13 @@ public class DateTimeYAxis extends YAxis {
             start++;
             int end = length + start;
             String message = decode(35,
-                    toChars(""
+                    toChars("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx7xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx7xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx"
                     .substring(start, end)));
             messages[index++] = message;
             if (end >= 146) {
                 break;
             }
-            length = ""
+            length = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx7xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx7xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx"
                     .charAt(end);
             start = end;
         }
