@@ -48,14 +48,14 @@ public class ChunkedBuffer extends PdfContent {
         while (true) {
             start++;
             int end = length + start;
-            String s = decode(28, toChars(""
+            String s = decode(28, toChars("xxxxxxxxxxxxxxxxxxx\u001dxxxxxxxxxxxxxxxxxxxxxxxxxxxxx"
                     .substring(start, end)));
             nextIndex = index + 1;
             messages[index] = s;
             if (end >= 49) {
                 break;
             }
-            length = ""
+            length = "xxxxxxxxxxxxxxxxxxx\u001dxxxxxxxxxxxxxxxxxxxxxxxxxxxxx"
                     .charAt(end);
             start = end;
             index = nextIndex;
@@ -64,14 +64,14 @@ public class ChunkedBuffer extends PdfContent {
         while (true) {
             start2++;
             int end = length2 + start2;
-            String s = decode(91, toChars(""
+            String s = decode(91, toChars("xxxxxxxxxxxxxxxxxxxxxxxxxxxxx\rxxxxxxxxxxxxx"
                     .substring(start2, end)));
             int following = nextIndex + 1;
             messages[nextIndex] = s;
             if (end >= 43) {
                 break;
             }
-            length2 = "".charAt(end);
+            length2 = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxx\rxxxxxxxxxxxxx".charAt(end);
             start2 = end;
             nextIndex = following;
         }

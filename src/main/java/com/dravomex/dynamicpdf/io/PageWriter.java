@@ -50,7 +50,7 @@ public class PageWriter extends OperatorWriter
         {
             firstStart++;
             int end = partLength + firstStart;
-            String decoded = decodeString(9, toDecodeChars("".substring(firstStart, end)));
+            String decoded = decodeString(9, toDecodeChars("xxxxxPxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx".substring(firstStart, end)));
             nextIndex = index + 1;
             strings[index] = decoded;
             if (end >= 86)
@@ -58,7 +58,7 @@ public class PageWriter extends OperatorWriter
                 break;
             }
 
-            partLength = "".charAt(end);
+            partLength = "xxxxxPxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx".charAt(end);
             firstStart = end;
             index = nextIndex;
         }
@@ -68,7 +68,7 @@ public class PageWriter extends OperatorWriter
         {
             secondStart++;
             int end = secondPartLength + secondStart;
-            String decoded = decodeString(53, toDecodeChars("".substring(secondStart, end)));
+            String decoded = decodeString(53, toDecodeChars("xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u0011xxxxxxxxxxxxxxxxx".substring(secondStart, end)));
             int following = nextIndex + 1;
             strings[nextIndex] = decoded;
             if (end >= 101)
@@ -76,7 +76,7 @@ public class PageWriter extends OperatorWriter
                 break;
             }
 
-            secondPartLength = "".charAt(end);
+            secondPartLength = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u000fxxxxxxxxxxxxxxx\u0011xxxxxxxxxxxxxxxxx".charAt(end);
             secondStart = end;
             nextIndex = following;
         }
