@@ -31,9 +31,12 @@ public class PathTracker {
     }
 
     /**
-     * A stroke reaches half the line width past the points added.
+     * A stroke reaches half the line width past the points added, if any.
      */
     public void stroke() {
+        if (writer == null) {
+            return;
+        }
         float half = writer.getGraphicsState().lineWidth / 2;
         left -= half;
         top -= half;
