@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,25 +254,32 @@ final class HomeJobs {
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         menu(home, "Logout");
-        SecurityManager before = System.getSecurityManager();
+        assertEquals(0, exitStatusOf(R.id.BTN_OK1));
+        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** Taps the dialog's button and returns the status it asks System.exit for, while the test's JVM stays. */
+    static int exitStatusOf(int button) {
+        int[] exit = {-1};
+        SecurityManager none = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
-            public void checkPermission(Permission perm) {
+            public void checkPermission(Permission permission) {
             }
 
             @Override
             public void checkExit(int status) {
+                exit[0] = status;
                 throw new SecurityException("exit " + status);
             }
         });
         try {
-            click(R.id.BTN_OK1);
-            fail("Logout did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            click(button);
+        } catch (SecurityException asked) {
+            Log.d("exitStatusOf", asked.getMessage());
         } finally {
-            System.setSecurityManager(before);
+            System.setSecurityManager(none);
         }
-        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        return exit[0];
     }
 }

@@ -4,6 +4,7 @@ import static com.melbevel.rplusall.mobile.HomeJobs.accept;
 import static com.melbevel.rplusall.mobile.HomeJobs.changePin;
 import static com.melbevel.rplusall.mobile.HomeJobs.choose;
 import static com.melbevel.rplusall.mobile.HomeJobs.click;
+import static com.melbevel.rplusall.mobile.HomeJobs.exitStatusOf;
 import static com.melbevel.rplusall.mobile.HomeJobs.confirm;
 import static com.melbevel.rplusall.mobile.HomeJobs.field;
 import static com.melbevel.rplusall.mobile.HomeJobs.fill;
@@ -53,7 +54,6 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 import com.melbevel.rplusall.stubs.AppStart;
 
 import java.net.URLEncoder;
-import java.security.Permission;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -315,31 +315,6 @@ public class UserHomeJobsTest {
         }
         action.run();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** Taps the dialog's button and returns the status it asks System.exit for, while the test's JVM stays. */
-    private static int exitStatusOf(int button) {
-        int[] exit = {-1};
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            click(button);
-        } catch (SecurityException asked) {
-            Log.d("exitStatusOf", asked.getMessage());
-        } finally {
-            System.setSecurityManager(none);
-        }
-        return exit[0];
     }
 
     /** The phone book: one contact, whose number has a country code and separators. */
