@@ -160,4 +160,10 @@ public class DealerJobsTest {
     public void aboutUsLogoutHomeAndBack() {
         HomeJobs.leaveTheScreen(dealer(), "http://recharge-portal.example/");
     }
+
+    /** A15, this screen's own copy of the contact pick. */
+    @Test
+    public void phoneBookFillsThePickedNumber() {
+        HomeJobs.pickContact(dealer(), "Recharge");
+    }
 }

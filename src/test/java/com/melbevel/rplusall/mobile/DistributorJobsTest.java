@@ -100,4 +100,10 @@ public class DistributorJobsTest {
     public void aboutUsLogoutHomeAndBack() {
         HomeJobs.leaveTheScreen(distributor(), "http://portal.example/");
     }
+
+    /** A15, this screen's own copy of the contact pick. */
+    @Test
+    public void phoneBookFillsThePickedNumber() {
+        HomeJobs.pickContact(distributor(), "Payment Transfer");
+    }
 }

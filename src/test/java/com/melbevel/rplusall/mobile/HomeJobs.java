@@ -1,15 +1,24 @@
 package com.melbevel.rplusall.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +29,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.melbevel.rplusall.stubs.AppStart;
 
 import java.security.Permission;
@@ -27,10 +37,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Drives the Dealer and Distributor home screens as their user does: menu rows, the code-built
+ * Drives the home screens as their user does: menu rows, the code-built
  * form fields (found by their labels), Confirm Details, and the Info reply of the stand-in.
  */
 final class HomeJobs {
@@ -281,5 +292,70 @@ final class HomeJobs {
             System.setSecurityManager(none);
         }
         return exit[0];
+    }
+
+    /**
+     * The phone-book icon beside the menu item's "Mobile No": without READ_CONTACTS it asks
+     * TedPermission for it; with it, the contact picker opens and the picked number fills the field.
+     */
+    static void pickContact(Activity home, String item) {
+        menu(home, item);
+        EditText mobile = field("Mobile No");
+        ViewGroup row = (ViewGroup) mobile.getParent();
+        View phoneBook = row.getChildAt(row.indexOfChild(mobile) + 1);
+        Intent asked = startedBy(home, phoneBook::performClick);
+        assertEquals(TedPermissionActivity.class.getName(), asked.getComponent().getClassName());
+        assertArrayEquals(new String[] {Manifest.permission.READ_CONTACTS}, asked.getStringArrayExtra("permissions"));
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent pick = startedBy(home, phoneBook::performClick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(Phone.CONTENT_TYPE, pick.getType());
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "1")));
+        assertEquals("9876543210", mobile.getText().toString());
+    }
+
+    /** The activity that the action starts, once those started before are set aside. */
+    static Intent startedBy(Activity home, Runnable action) {
+        for (Intent before; (before = shadowOf(home).getNextStartedActivity()) != null; ) {
+            Log.d("startedBy", "set aside " + before);
+        }
+        action.run();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The phone book: one contact, whose number has a country code and separators. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[] {"+91 98765-43210"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return Phone.CONTENT_ITEM_TYPE;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

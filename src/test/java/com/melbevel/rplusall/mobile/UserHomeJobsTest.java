@@ -5,8 +5,8 @@ import static com.melbevel.rplusall.mobile.HomeJobs.changePin;
 import static com.melbevel.rplusall.mobile.HomeJobs.choose;
 import static com.melbevel.rplusall.mobile.HomeJobs.click;
 import static com.melbevel.rplusall.mobile.HomeJobs.exitStatusOf;
+import static com.melbevel.rplusall.mobile.HomeJobs.pickContact;
 import static com.melbevel.rplusall.mobile.HomeJobs.confirm;
-import static com.melbevel.rplusall.mobile.HomeJobs.field;
 import static com.melbevel.rplusall.mobile.HomeJobs.fill;
 import static com.melbevel.rplusall.mobile.HomeJobs.list;
 import static com.melbevel.rplusall.mobile.HomeJobs.menu;
@@ -14,6 +14,7 @@ import static com.melbevel.rplusall.mobile.HomeJobs.reply;
 import static com.melbevel.rplusall.mobile.HomeJobs.row;
 import static com.melbevel.rplusall.mobile.HomeJobs.send;
 import static com.melbevel.rplusall.mobile.HomeJobs.showing;
+import static com.melbevel.rplusall.mobile.HomeJobs.startedBy;
 import static com.melbevel.rplusall.mobile.HomeJobs.tapRow;
 import static com.melbevel.rplusall.mobile.HomeJobs.text;
 import static com.melbevel.rplusall.mobile.HomeJobs.topupHistory;
@@ -22,35 +23,21 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.endsWith;
 import static org.hamcrest.CoreMatchers.startsWith;
 import static org.hamcrest.MatcherAssert.assertThat;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.util.Log;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gun0912.tedpermission.TedPermissionActivity;
 import com.melbevel.rplusall.stubs.AppStart;
 
 import java.net.URLEncoder;
@@ -199,20 +186,7 @@ public class UserHomeJobsTest {
 
     @Test
     public void phoneBookAsksForReadContactsThenFillsThePickedNumber() {
-        menu(home, "Recharge");
-        EditText mobile = field("Mobile No");
-        ViewGroup row = (ViewGroup) mobile.getParent();
-        View phoneBook = row.getChildAt(row.indexOfChild(mobile) + 1);
-        Intent asked = startedBy(phoneBook::performClick);
-        assertEquals(TedPermissionActivity.class.getName(), asked.getComponent().getClassName());
-        assertArrayEquals(new String[] {Manifest.permission.READ_CONTACTS}, asked.getStringArrayExtra("permissions"));
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Intent pick = startedBy(phoneBook::performClick);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(Phone.CONTENT_TYPE, pick.getType());
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "1")));
-        assertEquals("9876543210", mobile.getText().toString());
+        pickContact(home, "Recharge");
     }
 
     @Test
@@ -226,14 +200,14 @@ public class UserHomeJobsTest {
     public void homeAndBackGoToLoginWhileLogoutLeavesTheApp() {
         menu(home, "Logout");
         assertNotNull(showing(R.id.textViewtitle1, "Logout/Home"));
-        Intent toLogin = startedBy(() -> click(R.id.BTN_CANCEL1));
+        Intent toLogin = startedBy(home, () -> click(R.id.BTN_CANCEL1));
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        toLogin = startedBy(() -> home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        toLogin = startedBy(home, () -> home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         menu(home, "Logout");
         int[] exit = {-1};
-        assertTrue(startedBy(() -> exit[0] = exitStatusOf(R.id.BTN_OK1)).hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(startedBy(home, () -> exit[0] = exitStatusOf(R.id.BTN_OK1)).hasCategory(Intent.CATEGORY_HOME));
         assertEquals(0, exit[0]);
     }
 
@@ -306,49 +280,5 @@ public class UserHomeJobsTest {
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         AppStart.waitFor(() -> done.getCount() == 0 ? done : null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The activity that the action starts, once those started before are set aside. */
-    private Intent startedBy(Runnable action) {
-        for (Intent before; (before = shadowOf(home).getNextStartedActivity()) != null; ) {
-            Log.d("startedBy", "set aside " + before);
-        }
-        action.run();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** The phone book: one contact, whose number has a country code and separators. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {"+91 98765-43210"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return Phone.CONTENT_ITEM_TYPE;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
