@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,15 +57,8 @@ public class StatementsTest {
 
     /** Reports menu → the given entry of the Reports list; returns the statement screen it starts. */
     private static <T extends Activity> T openReport(Activity home, int entry, Class<T> screen) {
-        ListView menu = home.findViewById(R.id.list);
-        ListAdapter items = menu.getAdapter();
-        int reports = 0;
-        while (!"Reports".equals(items.getItem(reports))) {
-            reports++;
-        }
-        menu.performItemClick(items.getView(reports, null, menu), reports, reports);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_report);
-        list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
+        HomeJobs.menu(home, "Reports");
+        HomeJobs.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.list_report), entry);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
