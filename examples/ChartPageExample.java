@@ -29,11 +29,11 @@ import java.util.GregorianCalendar;
  * The library's example: writes a page's content (the eight chart markers, tick lines, a legend
  * label) to a file as one PDF object, then computes a date-time X and Y axis and prints their range
  * and labels. After `mvn -q compile`:
- * java -cp target/classes examples/ChartPageExample.java chart-page.pdf
+ * java -cp target/classes examples/ChartPageExample.java page-content.txt
  */
 public class ChartPageExample {
     public static void main(String[] args) throws Exception {
-        try (OutputStream out = new FileOutputStream(args.length > 0 ? args[0] : "chart-page.pdf")) {
+        try (OutputStream out = new FileOutputStream(args.length > 0 ? args[0] : "page-content.txt")) {
             PageWriter writer = new PageWriter(new Page(new PageDimensions(612, 792, 36)), new PageResources(),
                     new DocumentWriter(new Document(), out, null), new StreamSettings(0), 1, 1);
             writer.drawWatermarkPrepend();

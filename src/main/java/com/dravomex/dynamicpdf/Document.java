@@ -6,8 +6,9 @@ package com.dravomex.dynamicpdf;
  * <p>
  *
  * A document holds no licence, so each feature that a writer requires leaves it watermarked.
+ * The class is final, so that no subclass can change its licence state.
  */
-public class Document {
+public final class Document {
     private StructureElement tag;
     private int requiredLicense;
 

@@ -27,7 +27,12 @@ public class Font extends Resource {
         556, 556, 584, 611, 556, 556, 556, 556, 500, 556, 500
     };
 
-    private static final SingleByteEncoder ENCODER = c -> index(c) < 0 ? 0 : (byte) c;
+    private static final SingleByteEncoder ENCODER = new SingleByteEncoder() {
+        @Override
+        public byte encode(char c) {
+            return index(c) < 0 ? 0 : (byte) c;
+        }
+    };
 
     private static final Font HELVETICA = new Font("Helvetica", HELVETICA_WIDTHS);
 

@@ -9,6 +9,7 @@ import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.io.StreamSettings;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
@@ -24,7 +25,7 @@ public class WatermarkTest {
     }
 
     @Test
-    public void unlicensedDocumentsPageGetsTheWatermark() {
+    public void unlicensedDocumentsPageGetsTheWatermark() throws Exception {
         Document document = new Document();
         assertFalse(document.hasWatermark());
         String pdf = watermarkedPage(document);
@@ -33,6 +34,10 @@ public class WatermarkTest {
         assertTrue(pdf.contains(" 10.25 re\nf\nBT\n/F1 10 Tf\n.25 g\n1 0 0 1 12 772 Tm\n("));
         assertTrue(pdf.contains("Tj\n1 0 0 1 12 48 Tm\n() Tj\nET\nq\n1 0 0 1 "));
         assertTrue(pdf.indexOf("/X1 Do\nQ\n") < pdf.lastIndexOf("/X1 Do\nQ\n"));
+        // no subclass can pass the licence check
+        assertTrue(Modifier.isFinal(Document.class.getModifiers()));
+        assertTrue(Modifier.isFinal(PageWriter.class.getMethod("drawWatermarkAppend").getModifiers()));
+        assertTrue(Modifier.isFinal(PageWriter.class.getMethod("drawWatermarkPrepend").getModifiers()));
     }
 
     @Test

@@ -11,22 +11,24 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * BlockEncrypter encrypts a whole object at once with AES in CBC mode and writes a random
- * initialization vector before it. Without padding, the object must fill whole 16-byte blocks.
+ * BlockEncrypter encrypts a whole object at once with AES in CBC mode, padded to whole
+ * 16-byte blocks as PKCS#5 gives, and writes a random initialization vector before it.
  */
 public class BlockEncrypter extends Encrypter {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final SecretKeySpec key;
-    private final String transformation;
 
     public BlockEncrypter(byte[] key) {
-        this(key, "AES/CBC/NoPadding");
+        this.key = new SecretKeySpec(key, "AES");
     }
 
-    BlockEncrypter(byte[] key, String transformation) {
-        this.key = new SecretKeySpec(key, "AES");
-        this.transformation = transformation;
+    /**
+     * The initialization vector, then the data padded with 1 to 16 bytes.
+     */
+    @Override
+    int getEncryptedLength(int length) {
+        return 16 + (length / 16 + 1) * 16;
     }
 
     @Override
@@ -34,7 +36,7 @@ public class BlockEncrypter extends Encrypter {
         byte[] iv = new byte[16];
         RANDOM.nextBytes(iv);
         try {
-            Cipher cipher = Cipher.getInstance(transformation);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
             out.write(iv);
             out.write(cipher.doFinal(data, offset, length));

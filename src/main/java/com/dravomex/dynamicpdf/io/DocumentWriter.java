@@ -86,6 +86,21 @@ public class DocumentWriter {
         write(" " + value);
     }
 
+    public void writeNumber(float value) {
+        ChunkedBuffer buffer = new ChunkedBuffer(12);
+        buffer.writeSpace();
+        buffer.writeFloat3(value);
+        buffer.writeTo(out, 0, buffer.getPosition());
+    }
+
+    /**
+     * Returns the /Length of a stream of length bytes: the number of bytes that writeStream
+     * writes, after encryption.
+     */
+    public int getStreamLength(int length) {
+        return encrypter == null ? length : encrypter.getEncryptedLength(length);
+    }
+
     /**
      * Writes an array of numbers.
      */

@@ -11,4 +11,11 @@ public abstract class Encrypter {
      * calls continue one another.
      */
     abstract void encrypt(OutputStream out, byte[] data, int offset, int length);
+
+    /**
+     * Returns the number of bytes that encrypting an object of length bytes writes.
+     */
+    int getEncryptedLength(int length) {
+        return length;
+    }
 }

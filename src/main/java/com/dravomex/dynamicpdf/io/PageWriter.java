@@ -667,14 +667,14 @@ public class PageWriter extends OperatorWriter
         }
 
         documentWriter.writeName(text_Length);
-        documentWriter.writeNumber(this.getContentStream().getLength());
+        documentWriter.writeNumber(documentWriter.getStreamLength(this.getContentStream().getLength()));
         documentWriter.writeDictionaryClose();
         documentWriter.writeStream(this.getContentStream());
         documentWriter.writeEndObject();
         this.setStreamSettings(null);
     }
 
-    public void drawWatermarkAppend()
+    public final void drawWatermarkAppend()
     {
         try
         {
@@ -803,7 +803,7 @@ public class PageWriter extends OperatorWriter
         this.appendWatermarkImage();
     }
 
-    public void drawWatermarkPrepend()
+    public final void drawWatermarkPrepend()
     {
         try
         {

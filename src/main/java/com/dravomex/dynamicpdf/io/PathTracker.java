@@ -12,6 +12,11 @@ public class PathTracker {
     private float top = Float.MAX_VALUE;
     private float right = -Float.MAX_VALUE;
     private float bottom = -Float.MAX_VALUE;
+    // the box that the strokes' ink covers
+    private float strokeLeft = Float.MAX_VALUE;
+    private float strokeTop = Float.MAX_VALUE;
+    private float strokeRight = -Float.MAX_VALUE;
+    private float strokeBottom = -Float.MAX_VALUE;
 
     public void begin(PageWriter writer) {
         this.writer = writer;
@@ -31,17 +36,18 @@ public class PathTracker {
     }
 
     /**
-     * A stroke reaches half the line width past the points added, if any.
+     * A stroke reaches half the line width past the points added, if any, and no further
+     * however often they are stroked.
      */
     public void stroke() {
-        if (writer == null) {
+        if (writer == null || left > right) {
             return;
         }
         float half = writer.getGraphicsState().lineWidth / 2;
-        left -= half;
-        top -= half;
-        right += half;
-        bottom += half;
+        strokeLeft = Math.min(strokeLeft, left - half);
+        strokeTop = Math.min(strokeTop, top - half);
+        strokeRight = Math.max(strokeRight, right + half);
+        strokeBottom = Math.max(strokeBottom, bottom + half);
     }
 
     public void fillAndStroke() {
@@ -57,6 +63,7 @@ public class PathTracker {
     }
 
     public Bounds getBounds() {
-        return new Bounds(left, top, right, bottom);
+        return new Bounds(Math.min(left, strokeLeft), Math.min(top, strokeTop),
+                Math.max(right, strokeRight), Math.max(bottom, strokeBottom));
     }
 }

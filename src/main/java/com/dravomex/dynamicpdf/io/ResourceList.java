@@ -21,7 +21,11 @@ class ResourceList {
      * Names the resource, once, and writes its name into the writer's current chunk.
      */
     void add(Resource resource, OperatorWriter writer) {
-        String name = names.computeIfAbsent(resource, r -> prefix + (names.size() + 1));
+        String name = names.get(resource);
+        if (name == null) {
+            name = prefix + (names.size() + 1);
+            names.put(resource, name);
+        }
         ChunkedBuffer buffer = writer.getPdfContent().reserve(name.length() + 1);
         buffer.writeByte((byte) '/');
         buffer.writeBytes(name.getBytes(StandardCharsets.US_ASCII));

@@ -53,7 +53,7 @@ public class ChunkedBufferTest {
         rc4.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "ARCFOUR"));
         assertArrayEquals(plain, rc4.doFinal(copy(new Rc4Encrypter(KEY))));
 
-        byte[] encrypted = copy(new PaddedEncrypter(KEY));
+        byte[] encrypted = copy(new BlockEncrypter(KEY));
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(encrypted, 0, 16));
         assertArrayEquals(plain, aes.doFinal(encrypted, 16, encrypted.length - 16));

@@ -21,6 +21,9 @@ import com.dravomex.dynamicpdf.SpotColor;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.Inflater;
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 
 public class PageWriterTest {
@@ -49,6 +52,8 @@ public class PageWriterTest {
         writer.setStrokeColor(red);
         writer.setStrokeColor(red);
         writer.write_S();
+        writer.write_S();
+        writer.write_S();
         writer.setFillColor(new CmykColor(0, 0.5f, 0, 1));
         writer.setFillColorSpace(ColorSpace.DEVICE_CMYK);
         writer.setStrokeColor(new SpotColor(ColorSpace.DEVICE_GRAY, 0.5f));
@@ -65,7 +70,7 @@ public class PageWriterTest {
             public void draw(DocumentWriter documentWriter) {
             }
         });
-        String expected = "10 90 m\n30 80 l\n15 65 10 20 re\n2 w\n1 0 0 RG\nS\n0 .5 0 1 k\n"
+        String expected = "10 90 m\n30 80 l\n15 65 10 20 re\n2 w\n1 0 0 RG\nS\nS\nS\n0 .5 0 1 k\n"
                 + "/DeviceGray CS\n.5 SCN\n/Pattern cs\n/P1 scn\n"
                 + "BT\n/F1 12 Tf\n1 0 0 1 10 78 Tm\n(a\\(b\\)) Tj\nET\n"
                 + "q\n10 0 0 10 10 90 cm\nBI\n/W 1/H 1 \nID z\nEI\nQ\n/X1 Do\n/GS1 gs\n";
@@ -94,6 +99,30 @@ public class PageWriterTest {
         byte[] inflated = new byte[64];
         int length = inflater.inflate(inflated);
         assertEquals("10 85 5 5 re\nf\n", new String(inflated, 0, length, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void encryptedObjectsLengthIsTheNumberOfBytesWritten() throws Exception {
+        byte[] key = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+        PageWriter writer = new PageWriter(new Page(new PageDimensions(200, 100, 10)), new PageResources(),
+                new DocumentWriter(new Document(), out, new BlockEncrypter(key)), new StreamSettings(0), 1, 1);
+        writer.write_re(0, 0, 5, 5);
+        writer.write_f();
+        writer.draw(writer.getDocumentWriter());
+        LogoImages.getLogo().draw(writer.getDocumentWriter());
+        String pdf = out.toString(StandardCharsets.ISO_8859_1);
+        for (int object = 0, at = 0; object < 2; object++) {
+            int start = pdf.indexOf("stream\n", at) + 7;
+            int end = pdf.indexOf("\nendstream", start);
+            int lengthAt = pdf.lastIndexOf("/Length ", start) + 8;
+            assertEquals(end - start, Integer.parseInt(pdf.substring(lengthAt, pdf.indexOf(">>", lengthAt))));
+            at = end + 10;
+        }
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        int start = pdf.indexOf("stream\n") + 7;
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(out.toByteArray(), start, 16));
+        assertEquals("10 85 5 5 re\nf\n", new String(aes.doFinal(out.toByteArray(), start + 16,
+                pdf.indexOf("\nendstream") - start - 16), StandardCharsets.US_ASCII));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.pageelements.charting.axes;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -52,6 +53,13 @@ public abstract class DateTimeAxisLabelList
 	// Puts the labels in the order of their positions on the axis.
 	void sort()
 	{
-		labels.sort( Comparator.comparingDouble( DateTimeAxisLabel::getPosition));
+		Collections.sort( labels, new Comparator<DateTimeAxisLabel>()
+		{
+			@Override
+			public int compare( DateTimeAxisLabel a, DateTimeAxisLabel b)
+			{
+				return Float.compare( a.getPosition(), b.getPosition());
+			}
+		});
 	}
 }
