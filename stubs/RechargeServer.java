@@ -144,7 +144,7 @@ public class RechargeServer {
                 switch (path) {
                     case "/SmsRechargeRequest":
                         type = "text/plain";
-                        body = command(q.getOrDefault("Mob", ""), q.getOrDefault("message", ""));
+                        body = reply(q.getOrDefault("Mob", ""), q.getOrDefault("message", ""));
                         break;
                     case "/Child_Detail":
                         body = childDetail(q);
@@ -194,6 +194,17 @@ public class RechargeServer {
     }
 
     // ---- SmsRechargeRequest commands ----
+
+    /** A refused login is answered "False,<reason>"; any other refusal is the reason alone. */
+    private String reply(String mobile, String message) {
+        try {
+            return command(mobile, message);
+        } catch (Refusal e) {
+            if (message.trim().split("\\s+")[0].equalsIgnoreCase("AUTH"))
+                return "False," + e.getMessage();
+            throw e;
+        }
+    }
 
     private String command(String mobile, String message) {
         String name = message.trim().split("\\s+")[0];

@@ -1,7 +1,9 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.text.SingleByteEncoder;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -166,7 +168,7 @@ public class ChunkedBuffer extends PdfContent {
                 else if ((ndata < 100000000) && flags == null)
                     divisor = 10000000;
                 else
-                    throw wrapException(new Exception(errorMessages[1]));
+                    divisor = 1000000000;
                 while (divisor >= 100) {
                     int d = (ndata / divisor);
 
@@ -281,7 +283,7 @@ public class ChunkedBuffer extends PdfContent {
                 }
             }
         } catch (Exception ex) {
-            System.out.println(errorMessages[0] + ex.getMessage());
+            throw new GeneratorException(errorMessages[0] + ex.getMessage());
         }
     }
 
@@ -504,8 +506,8 @@ public class ChunkedBuffer extends PdfContent {
                 writelen += len;
                 buf = buf.getNext();
             } while (writelen < lengthx);
-        } catch (Exception ex) {
-            System.out.println(ex.getMessage());
+        } catch (IOException ex) {
+            throw new GeneratorException(ex.getMessage());
         }
     }
 

@@ -1016,8 +1016,7 @@ public class HomeScreenActivity extends Activity {
         if (editText00 != null)
             value3 = editText00.getText().toString();
 
-        Log.d("command", ":"+"spinnerSelection>" + spinnerSelection + " : value1 >" + value1 + " :value2>"
-                + value2);
+        Log.d("command", ":"+"spinnerSelection>" + spinnerSelection);
         String command= "";
 
         Log.i("getCommandString()", "Selected Menu :: " + selectedMenuIndex);
@@ -2102,7 +2101,7 @@ public class HomeScreenActivity extends Activity {
             if(!deleteMe.equals(item))
                 result.add(item);
 
-        return (String[]) result.toArray(input);
+        return (String[]) result.toArray(new String[0]);
     }
 
     /****
@@ -2147,6 +2146,7 @@ public class HomeScreenActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    res = "Error in sending request.";
                 }
 
                 what = 2;
@@ -2196,7 +2196,8 @@ public class HomeScreenActivity extends Activity {
                                         }else {
                                             rchgid.add("-");
                                         }
-                                        item_str.append("\n" + "Date : " + txnItemsArr[6]);
+                                        if(txnItemsArr.length > 6)
+                                            item_str.append("\n" + "Date : " + txnItemsArr[6]);
                                         txnlst.add(item_str.toString());
                                     }
                                 }
@@ -2207,11 +2208,7 @@ public class HomeScreenActivity extends Activity {
 
                                 if (null != res && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")) {
                                     int v = res.indexOf("is");
-                                    String equalStr = res.substring(v, res.length()).trim();
-                                    equalStr = equalStr.replace("is", "");
-                                    equalStr = equalStr.replace("i", "");
-                                    equalStr = equalStr.replace("s", "");
-                                    equalStr = equalStr.trim();
+                                    String equalStr = res.substring(v + 2, res.length()).trim();
                                     if (equalStr.length() > 1) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
                                         SharedPreferences.Editor editor = sharedPref.edit();
@@ -2457,6 +2454,8 @@ public class HomeScreenActivity extends Activity {
                                 System.out.println("else phone1 length small");
                             }
                         }
+                        if (c != null)
+                            c.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2515,6 +2514,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;
@@ -2598,6 +2598,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;
@@ -2671,6 +2672,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;
@@ -2741,6 +2743,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;
@@ -2822,6 +2825,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;
@@ -2888,6 +2892,7 @@ public class HomeScreenActivity extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                return false;
             }
 
             return true;

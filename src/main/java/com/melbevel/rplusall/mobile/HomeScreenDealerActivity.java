@@ -271,7 +271,7 @@ public class HomeScreenDealerActivity extends Activity {
 
 		String strParams = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP").replaceAll("<message>", URLEncoder.encode(oprStr)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
-		System.out.println("name url = " + strUrl + strParams);
+		System.out.println("name url = " + strUrl);
 
 		DownloadName dwn = new DownloadName();
 		dwn.execute(strUrl + strParams);
@@ -294,7 +294,7 @@ public class HomeScreenDealerActivity extends Activity {
 
 		String strParams = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP").replaceAll("<message>", URLEncoder.encode(oprStr)).replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
-		System.out.println("Balance url = " + strUrl + strParams);
+		System.out.println("Balance url = " + strUrl);
 
 		DownloadBalance dwn = new DownloadBalance();
 		dwn.execute(strUrl + strParams);
@@ -747,7 +747,7 @@ public class HomeScreenDealerActivity extends Activity {
 		if (editText00 != null) {
 			value0 = editText00.getText().toString();
 		}
-		Log.d("command", ":spinnerSelection>" + spinnerSelection + " : value1 >" + value1 + " :value2>" + value2);
+		Log.d("command", ":spinnerSelection>" + spinnerSelection);
 
 		String command = "";
 		Log.i("getCommandString()", "Selected Menu :: " + selectedMenuIndex);
@@ -787,7 +787,6 @@ public class HomeScreenDealerActivity extends Activity {
 
 		}
 
-		Log.i("command", ":" + command);
 		reset();
 		return command;
 	}
@@ -812,16 +811,15 @@ public class HomeScreenDealerActivity extends Activity {
 		String options = preferences.getString("option", "");
 		System.out.println("Option---" + options);
 
-		Log.d("command", ":spinnerSelection>" + spinnerSelection + " : value1 >" + value1 + " :value2>" + value2);
+		Log.d("command", ":spinnerSelection>" + spinnerSelection);
 
 		String command = "";
 		Log.i("getCommandString()", "Selected Menu :: " + selectedMenuIndex);
 		if (options.equalsIgnoreCase("transfer"))
-			command = "TFR" + " " + mobile_no + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
+			command = "TFR" + " " + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
 		else if (options.equalsIgnoreCase("revert"))
-			command = "RET" + " " + mobile_no + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
+			command = "RET" + " " + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
 
-		Log.i("command", ":" + command);
 		reset();
 		return command;
 	}
@@ -1406,7 +1404,6 @@ public class HomeScreenDealerActivity extends Activity {
 		protected Boolean doInBackground(String... urls) {
 			try {
 				String Line;
-				System.out.println("url===" + urls[0]);
 				childlist.clear();
 
 				Line = CustomHttpClient.executeHttpGet(urls[0]);
@@ -1439,7 +1436,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override
@@ -2092,7 +2089,7 @@ public class HomeScreenDealerActivity extends Activity {
 			}
 		}
 
-		return resultList.toArray(input);
+		return resultList.toArray(new String[0]);
 	}
 
 	private class DownloadWebPageTask extends AsyncTask<String, Void, String> {
@@ -2120,11 +2117,9 @@ public class HomeScreenDealerActivity extends Activity {
 
 							.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
-					Log.i("doRequest", "PARAMETER :: " + strParams);
-
 					Log.i("HTTP", "" + AppUtils.RECHARGE_REQUEST_MOBILENO);
 
-					Log.i("HTTP", strUrl + strParams);
+					Log.i("HTTP", strUrl);
 					response = CustomHttpClient.executeHttpGet(strUrl + strParams);
 
 				} catch (Exception e) {
@@ -2156,7 +2151,6 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void doRequest(final String number, final String msgStr) throws Exception {
 
-		Log.i("doRequest", "Message Format :: " + msgStr);
 		Log.i("doRequest", "mobile number :: " + number);
 
 		final ProgressDialog progressDialog = ProgressDialog.show(HomeScreenDealerActivity.this, "Request !!!", "Please Wait...");
@@ -2199,7 +2193,9 @@ public class HomeScreenDealerActivity extends Activity {
 											} else {
 												reclst.add("-");
 											}
-											str = str + "\n" + "Date : " + txnItemsArr[6];
+											if (txnItemsArr.length > 6) {
+												str = str + "\n" + "Date : " + txnItemsArr[6];
+											}
 
 											lst.add(str);
 										}
@@ -2210,7 +2206,7 @@ public class HomeScreenDealerActivity extends Activity {
 							} else if (selectedMenuIndex == 14) {
 								if (res != null && !res.equalsIgnoreCase("")) {
 									if (res.contains("New PIN of MobileNo")) {
-										String npn = res.substring(res.indexOf("is"), res.length()).trim().replace("is", "").replace("i", "").replace("s", "").trim();
+										String npn = res.substring(res.indexOf("is") + 2, res.length()).trim();
 										if (npn.length() > 1) {
 											SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenDealerActivity.this);
 											SharedPreferences.Editor editor1 = preferences1.edit();
@@ -2255,16 +2251,14 @@ public class HomeScreenDealerActivity extends Activity {
 
 							.replaceAll("<mobile_number>", number);
 
-					Log.i("doRequest", "PARAMETER :: " + strParams);
-
 					Log.i("HTTP", "" + number);
 
-					Log.i("HTTP", strUrl + strParams);
+					Log.i("HTTP", strUrl);
 					res = CustomHttpClient.executeHttpGet(strUrl + strParams);
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					res = "Error in sending request.";
 				}
 
 				Message msg = Message.obtain();
@@ -2281,7 +2275,6 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void doRequestChildList(String number, String msgStr) throws Exception {
 
-		Log.i("doRequest", "Message Format :: " + msgStr);
 		Log.i("doRequest", "mobile number :: " + number);
 
 		Log.i("doRequest", "Mode :: " + "GPRS");
@@ -2302,32 +2295,48 @@ public class HomeScreenDealerActivity extends Activity {
 
 				.replaceAll("<mobile_number>", number);
 
-		Log.i("doRequest", "PARAMETER :: " + strParams);
-
 		Log.i("HTTP", "" + number);
 
-		Log.i("HTTP", strUrl + strParams);
-		String res = CustomHttpClient.executeHttpGet(strUrl + strParams);
-
-		if (selectedMenuIndex == 6) {
-			if (res != null && !res.equalsIgnoreCase("")) {
-				if (res.contains("New PIN of MobileNo")) {
-					String npn = res.substring(res.indexOf("is"), res.length()).trim().replace("is", "").replace("i", "").replace("s", "").trim();
-					if (npn.length() > 1) {
-						SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenDealerActivity.this);
-						SharedPreferences.Editor editor1 = preferences2.edit();
-						editor1.putString("pin", npn);
-						editor1.commit();
-						AppUtils.RECHARGE_REQUEST_PIN = npn;
-					}
+		Log.i("HTTP", strUrl);
+		final String url = strUrl + strParams;
+		new Thread() {
+			@Override
+			public void run() {
+				String reply;
+				try {
+					reply = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e) {
+					e.printStackTrace();
+					reply = "Error in sending request.";
 				}
+				final String got = reply;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						String res = got;
+						if (selectedMenuIndex == 6) {
+							if (res != null && !res.equalsIgnoreCase("")) {
+								if (res.contains("New PIN of MobileNo")) {
+									String npn = res.substring(res.indexOf("is") + 2, res.length()).trim();
+									if (npn.length() > 1) {
+										SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenDealerActivity.this);
+										SharedPreferences.Editor editor1 = preferences2.edit();
+										editor1.putString("pin", npn);
+										editor1.commit();
+										AppUtils.RECHARGE_REQUEST_PIN = npn;
+									}
+								}
+							}
+							res = res.replace("</br>", "\n------------------------\n");
+							getInfoDialog(res);
+						} else {
+							res = res.replace("</br>", "\n------------------------\n");
+							getInfoDialog(res);
+						}
+					}
+				});
 			}
-			res = res.replace("</br>", "\n------------------------\n");
-			getInfoDialog(res);
-		} else {
-			res = res.replace("</br>", "\n------------------------\n");
-			getInfoDialog(res);
-		}
+		}.start();
 
 	}
 
@@ -2472,6 +2481,7 @@ public class HomeScreenDealerActivity extends Activity {
 							System.out.println("else phone1 length small");
 						}
 					}
+					c11.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2572,7 +2582,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override
@@ -2647,7 +2657,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override
@@ -2716,7 +2726,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override
@@ -2783,7 +2793,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override
@@ -2865,7 +2875,7 @@ public class HomeScreenDealerActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			return true;
+			return false;
 		}
 
 		@Override

@@ -450,7 +450,7 @@ public class HomeScreenDistributorActivity extends Activity {
 						.replaceAll("<message>", URLEncoder.encode(message))
 						.replaceAll("<mobile_number>",
 								AppUtils.RECHARGE_REQUEST_MOBILENO));
-		System.out.println("name url = "+baseUrl+parameter);
+		System.out.println("name url = "+baseUrl);
 		
 		new DownloadName().execute(baseUrl+parameter);
 	}
@@ -480,7 +480,7 @@ public class HomeScreenDistributorActivity extends Activity {
 						.replaceAll("<message>", URLEncoder.encode(message))
 						.replaceAll("<mobile_number>",
 								AppUtils.RECHARGE_REQUEST_MOBILENO));
-		System.out.println("Balance url = "+baseUrl+parameter);
+		System.out.println("Balance url = "+baseUrl);
 		
 		new DownloadBalance().execute(baseUrl+parameter);
 	}
@@ -607,7 +607,7 @@ public class HomeScreenDistributorActivity extends Activity {
 				list.add(s);
 			}
 		}
-		return list.toArray(array);
+		return list.toArray(new String[0]);
 	}
 	
 	class RefundReportAsync extends AsyncTask<String, Void, Boolean> {
@@ -653,7 +653,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}			
 			return status;
 		}
@@ -731,7 +731,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}			
 			return status;
 		}
@@ -820,7 +820,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}			
 			return status;
 		}
@@ -994,8 +994,7 @@ public class HomeScreenDistributorActivity extends Activity {
 		}if (editText2 != null) {
 			val2 = editText2.getText().toString();
 		}
-		Log.d("command", ":spinnerSelection>" + spinnerSelection + " : value1 >"
-				+ val1 + " :value2>" + val2);
+		Log.d("command", ":spinnerSelection>" + spinnerSelection);
 		String command = "";
 		Log.i("getCommandString()", "Selected Menu :: " + selectedMenuIndex);		
 		if (selectedMenuIndex == 0) {
@@ -1011,7 +1010,6 @@ public class HomeScreenDistributorActivity extends Activity {
 		}else if(selectedMenuIndex == 5){ // change pin
 			command = GPRScommands[selectedMenuIndex] + " " + val1 + " " + val2;
 		}
-		Log.i("command", ":" + command);
 		reset();
 		return command;
 	}
@@ -1034,20 +1032,18 @@ public class HomeScreenDistributorActivity extends Activity {
 		String option = shared.getString("option", "");
 		System.out.println("Option---"+option);
 		
-		Log.d("command", ":spinnerSelection>" + spinnerSelection + " : value1 >"
-				+ val1 + " :value2>" + val2);
+		Log.d("command", ":spinnerSelection>" + spinnerSelection);
 		String command = "";
 		Log.i("getCommandString()", "Selected Menu :: " + selectedMenuIndex);		
 		if(option.equalsIgnoreCase("transfer"))
 		{
-			command = "TFR "+mobileno+" "+val2+" "+ AppUtils.RECHARGE_REQUEST_PIN;			
+			command = "TFR "+val1+" "+val2+" "+ AppUtils.RECHARGE_REQUEST_PIN;			
 		}
 		else if(option.equalsIgnoreCase("revert"))
 		{
-			command = "RET "+mobileno+" "+val2+" "+ AppUtils.RECHARGE_REQUEST_PIN;
+			command = "RET "+val1+" "+val2+" "+ AppUtils.RECHARGE_REQUEST_PIN;
 			
 		}
-		Log.i("command", ":" + command);
 		reset();
 		return command;
 	}
@@ -1555,6 +1551,8 @@ public class HomeScreenDistributorActivity extends Activity {
                            }
                            
                      }
+                 if (cursor != null)
+                     cursor.close();
               } catch (Exception e) {
                     e.printStackTrace();
               }
@@ -1868,7 +1866,6 @@ public class HomeScreenDistributorActivity extends Activity {
 	private TextView textcircular;
 
 	private void doRequest(final String mobileNumber, final String message) throws Exception {
-		Log.i("doRequest", "Message Format :: " + message);
 		Log.i("doRequest", "mobile number :: " + mobileNumber);
 		
 		Log.i("doRequest", "Mode :: " + "GPRS");
@@ -1888,9 +1885,7 @@ public class HomeScreenDistributorActivity extends Activity {
 								
 								if (res != null && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")) 
 								{
-									String newpin=res.substring(res.indexOf("is"), res.length()).trim();
-									
-									newpin = newpin.replace("is", "").replace("i", "").replace("s","").trim();
+									String newpin=res.substring(res.indexOf("is") + 2, res.length()).trim();
 
 									if (newpin.length() > 1) {
 										SharedPreferences.Editor editor =PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this).edit();
@@ -1939,15 +1934,14 @@ public class HomeScreenDistributorActivity extends Activity {
 					tempstringURL = "Mob=<mobile_number>&message=<message>&source=GPRSAPP"
 									.replaceAll("<message>",URLEncoder.encode(message))
 									.replaceAll("<mobile_number>", mobileNumber);
-					Log.i("doRequest", "PARAMETER :: " + tempstringURL);
-
 					Log.i("HTTP", mobileNumber);
-					Log.i("HTTP", baseUrl + tempstringURL);
+					Log.i("HTTP", baseUrl);
 
 					res = CustomHttpClient.executeHttpGet(baseUrl+ tempstringURL);
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					res = "Error in sending request.";
 				}
 
 				Message rcvmessage = Message.obtain();
@@ -1965,13 +1959,11 @@ public class HomeScreenDistributorActivity extends Activity {
 	}
 	
 	private void doRequestChildList(final String mobileNumber, final String message) throws Exception {
-		Log.i("doRequest", "Message Format :: " + message);
 		Log.i("doRequest", "mobile number :: " + mobileNumber);
 		
 		Log.i("doRequest", "Mode :: " + "GPRS");
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this);
 		
-		String res = "";
 		String baseUrl = "";
 		int serverid=preferences.getInt("server_pref",1);
 		if(serverid==3)
@@ -1991,36 +1983,50 @@ public class HomeScreenDistributorActivity extends Activity {
 				        .replaceAll("<message>",URLEncoder.encode(message))
 						.replaceAll("<mobile_number>", mobileNumber);
 		
-		Log.i("doRequest", "PARAMETER :: " + tempstringURL);
 		Log.i("HTTP", mobileNumber);
-		Log.i("HTTP", baseUrl + tempstringURL);
+		Log.i("HTTP", baseUrl);
 
-		res = CustomHttpClient.executeHttpGet(baseUrl+ tempstringURL);
-		if (selectedMenuIndex == 5) {
-			
-			if (res != null && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")) 
-			{
-				String newpin=res.substring(res.indexOf("is"), res.length()).trim();
-				
-				newpin = newpin.replace("is", "").replace("i", "").replace("s","").trim();
-
-				if (newpin.length() > 1) {
-					SharedPreferences.Editor editor =PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this).edit();
-					editor.putString("pin",newpin);
-					editor.commit();
-					AppUtils.RECHARGE_REQUEST_PIN = newpin;
+		final String url = baseUrl+ tempstringURL;
+		new Thread() {
+			public void run() {
+				String reply;
+				try {
+					reply = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e) {
+					e.printStackTrace();
+					reply = "Error in sending request.";
 				}
+				final String got = reply;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						String res = got;
+						if (selectedMenuIndex == 5) {
+			
+							if (res != null && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")) 
+							{
+								String newpin=res.substring(res.indexOf("is") + 2, res.length()).trim();
+
+								if (newpin.length() > 1) {
+									SharedPreferences.Editor editor =PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this).edit();
+									editor.putString("pin",newpin);
+									editor.commit();
+									AppUtils.RECHARGE_REQUEST_PIN = newpin;
+								}
+							}
+			
+						    res = res.replace("</br>", "\n------------------------\n");
+							getInfoDialog(res);
+			
+			
+						} else {
+							res = res.replace("</br>", "\n------------------------\n");
+							getInfoDialog(res);
+						}
+					}
+				});
 			}
-			
-		    res = res.replace("</br>", "\n------------------------\n");
-			getInfoDialog(res);
-			
-			
-		} else {
-			res = res.replace("</br>", "\n------------------------\n");
-			getInfoDialog(res);
-		}
-		
+		}.start();
+
 	}
 	protected void navigateScreen(final Class screen, final String from) {
 		finish();
@@ -2049,7 +2055,6 @@ public class HomeScreenDistributorActivity extends Activity {
 			boolean status = false;
 
 			try {
-				System.out.println("url===" + urls[0]);
 				childlist.clear();
 
 				String Line = CustomHttpClient.executeHttpGet(urls[0]);
@@ -2080,7 +2085,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}
 			
 			
@@ -2150,7 +2155,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}
 			
 			
@@ -2255,7 +2260,7 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				status = true;
+				status = false;
 			}			
 			return status;
 		}
@@ -2403,10 +2408,9 @@ public class HomeScreenDistributorActivity extends Activity {
 					String tempstringURL = "Mob=<mobile_number>&message=<message>&source=GPRSAPP"
 							.replaceAll("<message>",URLEncoder.encode(message))
 							.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-					Log.i("doRequest", "PARAMETER :: " + tempstringURL);
 
 					Log.i("HTTP", AppUtils.RECHARGE_REQUEST_MOBILENO);
-					Log.i("HTTP", baseUrl + tempstringURL);
+					Log.i("HTTP", baseUrl);
 					
 					response = CustomHttpClient.executeHttpGet(baseUrl+ tempstringURL);
 

@@ -64,8 +64,8 @@ public class LazyAdapterRecharge extends BaseAdapter {
         System.out.println("vmp length is:" + vmp);
 
 
-        // Only Success, Failed and Pending, compared ignoring case, set the status text and
-        // colour. For any other value txtStatus is left as it was, and a null status throws.
+        // Success, Failed and Pending, compared ignoring case, have their own colour; any other
+        // status is shown in the row's text colour. A null status throws.
         String currSts = vmp.getSts();
         if (currSts.equalsIgnoreCase("Success")) {
             txtStatus.setText(vmp.getSts() + "");
@@ -76,6 +76,9 @@ public class LazyAdapterRecharge extends BaseAdapter {
         } else if (currSts.equalsIgnoreCase("Pending")) {
             txtStatus.setText(vmp.getSts() + "");
             txtStatus.setTextColor(Color.YELLOW);
+        } else {
+            txtStatus.setText(vmp.getSts() + "");
+            txtStatus.setTextColor(txtRechId.getTextColors());
         }
         txtRechId.setText(vmp.getRechid() + "");
         txtOp.setText(vmp.getSer() + "");

@@ -57,9 +57,9 @@ public class LazyAdapterRefund extends BaseAdapter {
         String remark = vmp.getRemark();
 
         System.out.println("output-->" + remark);
-        // The first 9 characters of the remark are shown as the mobile number, and a remark
-        // shorter than 9 characters throws.
-        String mobile = remark.substring(0,9);
+        // The first 10 characters of the remark are shown as the mobile number, and a remark
+        // shorter than 10 characters throws.
+        String mobile = remark.substring(0,10);
         txtMob.setText(mobile + "");
         txtAmount.setText(vmp.getAmount()+ "");
         String temp = remark;

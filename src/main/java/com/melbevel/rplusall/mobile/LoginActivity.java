@@ -245,7 +245,7 @@ public class LoginActivity extends Activity
                                 String signupLink = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");                                
                                 String strMsg = "Auth " + pin;
                                 signupLink = signupLink.replaceAll("<message>", URLEncoder.encode(strMsg));
-                                signupLink = signupLink.replaceAll("<mobile_number>", uName);
+                                signupLink = signupLink.replaceAll("<mobile_number>", URLEncoder.encode(uName));
                                 Log.i("login", ":"+login_url);
                                 
                                 System.out.println("loginURL-->"+login_url);
@@ -329,9 +329,14 @@ public class LoginActivity extends Activity
 							                    System.out.println("Dealer Activity >>>>>>");
 										    }										    
 										}
+										else if(res != null && res.indexOf("False") != -1)
+										{
+											//The server refused the mobile number or PIN
+											Toast.makeText(LoginActivity.this, "Invalid Mobile Number or PIN.", Toast.LENGTH_SHORT).show();
+										}
 										else
 										{
-											//This is the case where network error is coming or "False" message is received from server
+											//This is the case where network error is coming
 											Toast.makeText(LoginActivity.this, "Sorry!! Server connection error.", Toast.LENGTH_SHORT).show();
 										}
                                     }
@@ -417,15 +422,26 @@ public class LoginActivity extends Activity
 	            
 	            String strMsg = "frgtpin";
 	            signupLink = signupLink.replaceAll("<message>", strMsg);
-	            signupLink = signupLink.replaceAll("<mobile_number>", rcv_mobile);
-	            String res = "";
-				try {
-					res = CustomHttpClient.executeHttpGet(login_url + signupLink);
-				} catch (Exception e) {
-					e.printStackTrace();
-					System.out.println("error to reset pin=======");
-				}
-				Toast.makeText(LoginActivity.this, res, Toast.LENGTH_LONG).show();
+	            signupLink = signupLink.replaceAll("<mobile_number>", URLEncoder.encode(rcv_mobile));
+	            final String url = login_url + signupLink;
+	            new Thread() {
+	            	public void run() {
+	            		String res = "";
+	            		try {
+	            			res = CustomHttpClient.executeHttpGet(url);
+	            		} catch (Exception e) {
+	            			e.printStackTrace();
+	            			System.out.println("error to reset pin=======");
+	            			res = "Sorry!! Server connection error.";
+	            		}
+	            		final String reply = res;
+	            		runOnUiThread(new Runnable() {
+	            			public void run() {
+	            				Toast.makeText(LoginActivity.this, reply, Toast.LENGTH_LONG).show();
+	            			}
+	            		});
+	            	}
+	            }.start();
 						
 			}
 		});

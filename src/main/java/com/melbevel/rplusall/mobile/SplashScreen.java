@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class SplashScreen extends Activity {
 
     // Splash screen timer
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     protected int _splashTime = 3000;
     TextView txtVersionCode;
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.GeneratorException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 import javax.crypto.Cipher;
@@ -57,6 +60,16 @@ public class ChunkedBufferTest {
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(encrypted, 0, 16));
         assertArrayEquals(plain, aes.doFinal(encrypted, 16, encrypted.length - 16));
+    }
+
+    @Test(expected = GeneratorException.class)
+    public void aStreamThatFailsFailsTheCopy() {
+        new ChunkedBuffer(1).writeTo(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        }, 0, 1);
     }
 
     @Test

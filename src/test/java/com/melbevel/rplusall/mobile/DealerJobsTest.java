@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.melbevel.rplusall.stubs.AppStart;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class DealerJobsTest {
 
     /** A9, A10: Search Status, Complaint and Complaint Status forms; Last 25 with its row's buttons and Refresh. */
     @Test
-    public void last25StatusAndComplaints() {
+    public void last25StatusAndComplaints() throws Exception {
         Activity home = dealer();
         menu(home, "Recharge");
         send("Mobile No", "9812345678", "Amount", "10");
@@ -110,6 +111,11 @@ public class DealerJobsTest {
         tapRow(list(R.id.lvtransaction123), 0);
         click(R.id.BTN_CANCEL1);
         assertThat(reply(), containsString("Status : Pending"));
+        HttpServer fixed = HomeJobs.answerEveryRequestWith("Success*9812345678*AIRTEL*10.00*TX1001*1001||Last 1 recharges");
+        menu(home, "Last 25 Recharge");
+        accept();
+        assertThat(row(list(R.id.lvtransaction123), 0), containsString("Transaction ID : TX1001\nRecharge ID : 1001|"));
+        fixed.stop(0);
     }
 
     /** A11: Change PIN checks its fields; later requests, Child List too, go with the new PIN. */

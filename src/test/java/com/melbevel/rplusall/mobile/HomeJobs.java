@@ -2,7 +2,9 @@ package com.melbevel.rplusall.mobile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +33,12 @@ import android.widget.TextView;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.melbevel.rplusall.stubs.AppStart;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -39,6 +46,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Drives the home screens as their user does: menu rows, the code-built
@@ -217,7 +225,10 @@ final class HomeJobs {
         menu(home, "Child List");
         tapRow(list(R.id.list_child), row);
         click(button);
-        return send("Amount", amount);
+        fill("Amount", amount).findViewById(R.id.BTN_OK).performClick();
+        accept();
+        assertNull("answered before the main thread ran again", showing(R.id.textViewtitle1, "Info"));
+        return reply();
     }
 
     /** Reports, Topup History Report: the first row once the report has come. */
@@ -237,7 +248,32 @@ final class HomeJobs {
         assertEquals("Please Enter Correct Pin", field("Old Pin").getError().toString());
         fill("Old Pin", oldPin, "New Pin", " ").findViewById(R.id.BTN_OK).performClick();
         assertEquals("Please Enter Pin", field("New Pin").getError().toString());
-        return send("New Pin", newPin);
+        String reply = send("New Pin", newPin);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(oldPin) || item.msg.contains(newPin));
+        }
+        return reply;
+    }
+
+    /** Points the app at a server that answers every request with this reply; stop it after use. */
+    static HttpServer answerEveryRequestWith(String reply) throws IOException {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fixed.start();
+        System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
+        return fixed;
+    }
+
+    /** Points the app at a port where no server listens. */
+    static void serverDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Create User: the new account's PIN, read from the reply. */

@@ -40,7 +40,7 @@ public class LoginJobsTest {
         assertNull(logIn(login, "9876500004", ""));
         assertEquals("Password field is blank.", ShadowToast.getTextOfLatestToast());
         assertNull(logIn(login, "9876500004", "1111"));
-        assertEquals("Sorry!! Server connection error.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid Mobile Number or PIN.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 
@@ -71,9 +71,10 @@ public class LoginJobsTest {
         assertEquals("Invalid Mobile Number.", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isShowing());
         mobile.setText("9876500005");
+        ShadowToast.reset();
         reset.findViewById(R.id.btn_frgtsubmit).performClick();
         assertEquals("Your PIN will be sent by SMS to your registered MobileNo 9876500005.",
-                ShadowToast.getTextOfLatestToast());
+                AppStart.waitFor(ShadowToast::getTextOfLatestToast));
         assertFalse(reset.isShowing());
     }
 

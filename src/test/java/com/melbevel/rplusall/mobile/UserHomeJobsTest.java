@@ -39,6 +39,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melbevel.rplusall.stubs.AppStart;
+import com.sun.net.httpserver.HttpServer;
 
 import java.net.URLEncoder;
 import java.util.concurrent.CountDownLatch;
@@ -229,6 +230,24 @@ public class UserHomeJobsTest {
                 + "Operator : VODAFONE\nAmount : 25.00\nTransaction ID : TX1002\nRecharge ID : 1002" + date));
         assertTrue(row(rows, 1), row(rows, 1).matches("\\( 2 \\)\nSuccess\nMobile No : 9812345678\n"
                 + "Operator : IDEA\nAmount : 10.00\nTransaction ID : TX1001\nRecharge ID : 1001" + date));
+    }
+
+    @Test
+    public void last25ListsARecordWithoutRechargeIdOrDate() throws Exception {
+        HttpServer fixed = HomeJobs.answerEveryRequestWith("Failed*9812345678*IDEA*10.00*TX1001||Last 1 recharges");
+        try {
+            assertEquals("( 1 )\nFailed\nMobile No : 9812345678\nOperator : IDEA\nAmount : 10.00\nTransaction ID : TX1001|",
+                    row(last25(), 0));
+        } finally {
+            fixed.stop(0);
+        }
+    }
+
+    @Test
+    public void aRequestThatNeverReachesTheServerSaysSo() throws Exception {
+        HomeJobs.serverDown();
+        menu(home, "Main Balance");
+        assertEquals("Error in sending request.", confirm());
     }
 
     @Test

@@ -33,8 +33,8 @@ public class DateTimeXAxis extends XAxis
     {
         if (min!=max)
         {
-            minimumDate = min;
-            maximumDate = max;
+            minimumDate = min != null ? min : minimumDate;
+            maximumDate = max != null ? max : maximumDate;
         }
         else
         {

@@ -154,8 +154,8 @@ public class DateTimeYAxis extends YAxis {
         int count = 0;
         
         if (min != max) {
-            minimumDate = min;
-            maximumDate = max;
+            minimumDate = min != null ? min : minimumDate;
+            maximumDate = max != null ? max : maximumDate;
             return;
         }
         

@@ -84,6 +84,17 @@ public class DateTimeAxisTest
 		xAxis.setPlotArea(plotArea);
 		assertEquals( date( 2020, 6, 1), xAxis.getSeriesMin());
 		assertEquals( date( 2023, 2, 1), xAxis.getSeriesMax());
+
+		DateTimeXAxis minOnlyX = new DateTimeXAxis();
+		minOnlyX.setMin( date( 2021, 1, 1));
+		minOnlyX.includeSeries(late);
+		minOnlyX.calculateScale();
+		assertEquals( 2023f, minOnlyX.getMaximum(), 0f);
+		DateTimeYAxis minOnlyY = new DateTimeYAxis();
+		minOnlyY.setMin( date( 2021, 1, 1));
+		minOnlyY.updateRange(late);
+		minOnlyY.calculateRange();
+		assertEquals( 2023f, minOnlyY.getMaximum(), 0f);
 	}
 
 	@Test
