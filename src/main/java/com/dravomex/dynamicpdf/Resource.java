@@ -11,14 +11,14 @@ public abstract class Resource {
     /**
      * Returns the shared resource counter.
      */
-    public static int k() {
+    public static int getCounter() {
         return counter;
     }
 
     /**
      * Sets the shared resource counter.
      */
-    public static void b(int value) {
+    public static void setCounter(int value) {
         counter = value;
     }
 

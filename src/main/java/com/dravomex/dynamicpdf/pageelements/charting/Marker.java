@@ -96,7 +96,7 @@ public class Marker
 
 	public void draw( PageWriter pageWriter, float x, float y)
 	{
-	int i = PlotAreaElement.c();
+	int flag = PlotAreaElement.getFlag();
 	
 	    // Each case falls through to the next symbol unless the flag is set
 	    switch ( this.symbol )
@@ -107,49 +107,49 @@ public class Marker
 	          // symbol falls to default and draws nothing.
 	          drawCircle( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'B':
 	        {
 	          drawSquare( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'C':
 	        {
 	          drawPlus( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'D':
 	        {
 	          drawCross( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'E':
 	        {
 	          drawAsterisk( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'F':
 	        {
 	          drawTriangle( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'G':
 	        {
 	          drawDiamond( pageWriter, x, y);
 	          
-	          if ( i != 0 )
+	          if ( flag != 0 )
 	        	  return;
 	        }
 	      case 'H':
@@ -174,15 +174,15 @@ public class Marker
 		  // returns there, so the path is closed before the fill.
 		  pageWriter.write_m_( x, y - this.size / 2.0f);
 		  
-		  int i = PlotAreaElement.c();
+		  int flag = PlotAreaElement.getFlag();
 		  // four Bezier arcs approximating the circle
 		  pageWriter.write_c( x + this.size / 2.0f * 0.5522848f, y - this.size / 2.0f, x + this.size / 2.0f, y - this.size / 2.0f * 0.5522848f, x + this.size / 2.0f, y);
 		  pageWriter.write_c( x + this.size / 2.0f, y + this.size / 2.0f * 0.5522848f, x + this.size / 2.0f * 0.5522848f, y + this.size / 2.0f, x, y + this.size / 2.0f);
 		  pageWriter.write_c( x - this.size / 2.0f * 0.5522848f, y + this.size / 2.0f, x - this.size / 2.0f, y + this.size / 2.0f * 0.5522848f, x - this.size / 2.0f, y);
  		  pageWriter.write_c( x - this.size / 2.0f, y - this.size / 2.0f * 0.5522848f, x - this.size / 2.0f * 0.5522848f, y - this.size / 2.0f, x, y - this.size / 2.0f);
 		  pageWriter.write_f();
-		  if ( i == 0 )
-			  Resource.b( Resource.k() + 1);
+		  if ( flag == 0 )
+			  Resource.setCounter( Resource.getCounter() + 1);
 	}
 	
 

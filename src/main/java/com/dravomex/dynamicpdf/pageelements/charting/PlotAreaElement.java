@@ -44,7 +44,7 @@ public class PlotAreaElement
 	/**
 	 * Marker.draw returns after each symbol when this is not 0: every marker draws its own symbol only.
 	 */
-	static int c()
+	static int getFlag()
 	{
 		return 1;
 	}
