@@ -321,8 +321,7 @@ public class ChunkedBuffer extends PdfContent {
 
         if (!needs_zero) {
             // replace the '.' with '0'
-            int pos = position - 1;
-            buffer[pos++] = (byte) '0';
+            buffer[position - 1] = (byte) '0';
         }
     }
 
@@ -486,11 +485,11 @@ public class ChunkedBuffer extends PdfContent {
     }
 
     @Override
-    void writeTo(OutputStream out, int offset, int lengthx) {
+    void writeTo(OutputStream out, int offset, int length) {
         String[] flags = DocumentWriter.getFlags();
         try {
-            if (buffer.length - offset >= lengthx) {
-                out.write(buffer, offset, lengthx);
+            if (buffer.length - offset >= length) {
+                out.write(buffer, offset, length);
                 if (flags == null) return;
             }
             int writelen = buffer.length - offset;
@@ -498,14 +497,14 @@ public class ChunkedBuffer extends PdfContent {
 
             ChunkedBuffer buf = next;
             do {
-                int len = lengthx - writelen;
+                int len = length - writelen;
                 if (buf.getBytes().length < len)
                     len = buf.getBytes().length;
 
                 out.write(buf.getBytes(), 0, len);
                 writelen += len;
                 buf = buf.getNext();
-            } while (writelen < lengthx);
+            } while (writelen < length);
         } catch (IOException ex) {
             throw new GeneratorException(ex.getMessage());
         }

@@ -30,16 +30,9 @@ public class DocumentWriter {
     }
 
     /**
-     * Returns the flags of the number and escape routines: none are set.
+     * Returns the flags of the number, escape and font routines: none are set.
      */
     static String[] getFlags() {
-        return null;
-    }
-
-    /**
-     * Returns the flags of the page writer's number routines: none are set.
-     */
-    static String[] getModeFlags() {
         return null;
     }
 

@@ -228,7 +228,7 @@ public class PageWriter extends OperatorWriter
     // Writes the integer as ASCII digits into the buffer and returns the new position.
     private int writeInt(int num, byte[] buf, int curPos)
     {
-        String[] flags = DocumentWriter.getModeFlags();
+        String[] flags = DocumentWriter.getFlags();
         if (num < 0)
         {
             num = -num;
@@ -357,7 +357,7 @@ public class PageWriter extends OperatorWriter
     private int writeFloatHundredths(float num, byte[] buf, int curPos)
     {
         int scaled = ((int)(num * 100f));
-        String[] flags = DocumentWriter.getModeFlags();
+        String[] flags = DocumentWriter.getFlags();
         if (scaled < 0)
         {
             scaled = -scaled;
@@ -509,7 +509,7 @@ public class PageWriter extends OperatorWriter
     int writeFloat(float v, byte[] buf, int curPos)
     {
         int scaled = ((int)(v * 1000f));
-        String[] flags = DocumentWriter.getModeFlags();
+        String[] flags = DocumentWriter.getFlags();
         if (scaled < 0)
         {
             scaled = -scaled;
@@ -924,13 +924,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_B()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fillAndStroke();
+                this.pathTag.fillAndStroke();
             }
         }
         catch (GeneratorException e)
@@ -962,13 +960,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_Bx()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fillAndStroke();
+                this.pathTag.fillAndStroke();
             }
         }
         catch (GeneratorException e)
@@ -1076,13 +1072,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_S()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.stroke();
+                this.pathTag.stroke();
             }
         }
         catch (GeneratorException e)
@@ -1120,7 +1114,7 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_Tf(Font value, float size)
     {
-        String[] flags = DocumentWriter.getModeFlags();
+        String[] flags = DocumentWriter.getFlags();
         selectSubsetter:
         {
             try
@@ -1157,13 +1151,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_b_()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fillAndStroke();
+                this.pathTag.fillAndStroke();
             }
         }
         catch (GeneratorException e)
@@ -1177,13 +1169,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_bx_()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fillAndStroke();
+                this.pathTag.fillAndStroke();
             }
         }
         catch (GeneratorException e)
@@ -1227,13 +1217,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_f()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fill();
+                this.pathTag.fill();
             }
         }
         catch (GeneratorException e)
@@ -1247,13 +1235,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_fx()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.fill();
+                this.pathTag.fill();
             }
         }
         catch (GeneratorException e)
@@ -1389,13 +1375,11 @@ public class PageWriter extends OperatorWriter
     @Override
     public void write_s_()
     {
-        PathTracker tracker;
         try
         {
-            tracker = this.pathTag;
-            if (tracker != null)
+            if (this.pathTag != null)
             {
-                tracker.stroke();
+                this.pathTag.stroke();
             }
         }
         catch (GeneratorException e)
