@@ -142,7 +142,7 @@ public class DateTimeXAxis extends XAxis
         {
             maximumDate = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
-            calendar.add(5, -4);
+            calendar.add(Calendar.DAY_OF_MONTH, -4);
             minimumDate = calendar;
         }
         if (minimumDate != null && maximumDate != null)
@@ -185,50 +185,50 @@ public class DateTimeXAxis extends XAxis
         int end = 0;
         if (dateTimeType == DateTimeType.YEAR)
         {
-            end = maximumDate.get(1);
-            start = minimumDate.get(1);
+            end = maximumDate.get(Calendar.YEAR);
+            start = minimumDate.get(Calendar.YEAR);
         }
         if(dateTimeType == DateTimeType.MONTH)
         {
-            end = maximumDate.get(2);
-            start = minimumDate.get(2);
-            if((maximumDate.get(1) > minimumDate.get(1)))
+            end = maximumDate.get(Calendar.MONTH);
+            start = minimumDate.get(Calendar.MONTH);
+            if((maximumDate.get(Calendar.YEAR) > minimumDate.get(Calendar.YEAR)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
         }
         if(dateTimeType == DateTimeType.DAY)
         {
-            end = maximumDate.get(5);
-            start = minimumDate.get(5);
-            if((maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            end = maximumDate.get(Calendar.DAY_OF_MONTH);
+            start = minimumDate.get(Calendar.DAY_OF_MONTH);
+            if((maximumDate.get(Calendar.MONTH) > minimumDate.get(Calendar.MONTH)) || (maximumDate.get(Calendar.YEAR) > minimumDate.get(Calendar.YEAR)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
         }
         if(dateTimeType == DateTimeType.HOUR)
         {
-            end = maximumDate.get(11);
-            start = minimumDate.get(11);
-            if((maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            end = maximumDate.get(Calendar.HOUR_OF_DAY);
+            start = minimumDate.get(Calendar.HOUR_OF_DAY);
+            if((maximumDate.get(Calendar.DAY_OF_MONTH) > minimumDate.get(Calendar.DAY_OF_MONTH)) || (maximumDate.get(Calendar.MONTH) > minimumDate.get(Calendar.MONTH)) || (maximumDate.get(Calendar.YEAR) > minimumDate.get(Calendar.YEAR)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
         }
         if(dateTimeType == DateTimeType.MINUTE)
         {
-            end = maximumDate.get(12);
-            start = minimumDate.get(12);
-            if((maximumDate.get(11) > minimumDate.get(11)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            end = maximumDate.get(Calendar.MINUTE);
+            start = minimumDate.get(Calendar.MINUTE);
+            if((maximumDate.get(Calendar.HOUR_OF_DAY) > minimumDate.get(Calendar.HOUR_OF_DAY)) || (maximumDate.get(Calendar.DAY_OF_MONTH) > minimumDate.get(Calendar.DAY_OF_MONTH)) || (maximumDate.get(Calendar.MONTH) > minimumDate.get(Calendar.MONTH)) || (maximumDate.get(Calendar.YEAR) > minimumDate.get(Calendar.YEAR)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
         }
         if(dateTimeType == DateTimeType.SECOND)
         {
-            end = maximumDate.get(13);
-            start = minimumDate.get(13);
-            if((maximumDate.get(12) > minimumDate.get(12)) || (maximumDate.get(11) > minimumDate.get(11)) || (maximumDate.get(5) > minimumDate.get(5)) || (maximumDate.get(2) > minimumDate.get(2)) || (maximumDate.get(1) > minimumDate.get(1)))
+            end = maximumDate.get(Calendar.SECOND);
+            start = minimumDate.get(Calendar.SECOND);
+            if((maximumDate.get(Calendar.MINUTE) > minimumDate.get(Calendar.MINUTE)) || (maximumDate.get(Calendar.HOUR_OF_DAY) > minimumDate.get(Calendar.HOUR_OF_DAY)) || (maximumDate.get(Calendar.DAY_OF_MONTH) > minimumDate.get(Calendar.DAY_OF_MONTH)) || (maximumDate.get(Calendar.MONTH) > minimumDate.get(Calendar.MONTH)) || (maximumDate.get(Calendar.YEAR) > minimumDate.get(Calendar.YEAR)))
             {
                 end = start + (int)resolver.getDifference(maximumDate, minimumDate, dateTimeType);
             }
@@ -252,42 +252,42 @@ public class DateTimeXAxis extends XAxis
             if(labels.getAutoLabels())
             {
                 DateTimeXAxisLabelList labelList = new DateTimeXAxisLabelList();
-                Calendar maxCalendar = (Calendar)minimumDate.clone();
+                Calendar labelDate = (Calendar)minimumDate.clone();
                 int j = start;
-                while (maxCalendar.getTimeInMillis() <= maximumDate.getTimeInMillis())
+                while (labelDate.getTimeInMillis() <= maximumDate.getTimeInMillis())
                 {
                     DateTimeXAxisLabel l;
                     if (getLabelFormat() != null)
                     {
-                        l = new DateTimeXAxisLabel(new SimpleDateFormat(labelListFormat).format(maxCalendar.getTime()), (Calendar)maxCalendar.clone());
+                        l = new DateTimeXAxisLabel(new SimpleDateFormat(labelListFormat).format(labelDate.getTime()), (Calendar)labelDate.clone());
                     }
                     else
                     {
-                        l = new DateTimeXAxisLabel(String.valueOf(j), (Calendar)maxCalendar.clone());
+                        l = new DateTimeXAxisLabel(String.valueOf(j), (Calendar)labelDate.clone());
                     }
                     if (dateTimeType == DateTimeType.YEAR)
                     {
-                        maxCalendar.add(1, (int)interval);
+                        labelDate.add(Calendar.YEAR, (int)interval);
                     }
                     else if (dateTimeType == DateTimeType.MONTH)
                     {
-                        maxCalendar.add(2, (int)interval);
+                        labelDate.add(Calendar.MONTH, (int)interval);
                     }
                     else if (dateTimeType == DateTimeType.DAY)
                     {
-                        maxCalendar.add(5, (int)interval);
+                        labelDate.add(Calendar.DAY_OF_MONTH, (int)interval);
                     }
                     else if (dateTimeType == DateTimeType.HOUR)
                     {
-                        maxCalendar.add(10, (int)interval);
+                        labelDate.add(Calendar.HOUR, (int)interval);
                     }
                     else if (dateTimeType == DateTimeType.MINUTE)
                     {
-                        maxCalendar.add(12, (int)interval);
+                        labelDate.add(Calendar.MINUTE, (int)interval);
                     }
                     else if (dateTimeType == DateTimeType.SECOND)
                     {
-                        maxCalendar.add(13, (int)interval);
+                        labelDate.add(Calendar.SECOND, (int)interval);
                     }
                     labelList.add(l);
                     l.setPosition(j);
