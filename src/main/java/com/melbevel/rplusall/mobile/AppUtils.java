@@ -2,7 +2,7 @@ package com.melbevel.rplusall.mobile;
 
 public class AppUtils {
 
-	 public static final String SERVER_PREFERENCE3 = "server_pref";
+	 public static final String SERVER_PREFERENCE = "server_pref";
 
 	public static final String LOGIN_NAME_PREFERENCE = "loginname";
 	public static final String USER_NAME_EDIT_TEXT_PREFERENCE = "username";                // for preference

@@ -45,7 +45,7 @@ public class DailyStatementActivity extends Activity{
 		String strUrl1 = "";
 
 		SharedPreferences server = PreferenceManager.getDefaultSharedPreferences(this);
-		int serverType = server.getInt(AppUtils.SERVER_PREFERENCE3, 1);
+		int serverType = server.getInt(AppUtils.SERVER_PREFERENCE, 1);
 
 		strUrl1=new String(AppUtils.DAILY_STMT_REPORT1.replace("<username>", userNm));
 		if(serverType==3)
@@ -55,11 +55,11 @@ public class DailyStatementActivity extends Activity{
 		else if(serverType==1)
 			strUrl1=new String(AppUtils.DAILY_STMT_REPORT1.replace("<username>", userNm));
 
-		new DatailStmtAsyncTask().execute(strUrl1);
+		new DailyStmtAsyncTask().execute(strUrl1);
 		
 	}
 
-	class DatailStmtAsyncTask extends AsyncTask<String, Void, Boolean>{
+	class DailyStmtAsyncTask extends AsyncTask<String, Void, Boolean>{
 
 		private ProgressDialog progressDialog = new ProgressDialog(
 				DailyStatementActivity.this);
@@ -80,12 +80,12 @@ public class DailyStatementActivity extends Activity{
 				dailyStmtlist.clear();
 
 				// the server wraps the JSON array in parentheses
-				String dataUrl = CustomHttpClient.executeHttpGet(url[0]);
-				dataUrl = dataUrl.replace("(", "").replace(")", "");
-				dataUrl = dataUrl.trim();
-				System.out.println("Line===>"+dataUrl);
+				String response = CustomHttpClient.executeHttpGet(url[0]);
+				response = response.replace("(", "").replace(")", "");
+				response = response.trim();
+				System.out.println("Line===>"+response);
 
-				JSONArray jarray = new JSONArray(dataUrl);
+				JSONArray jarray = new JSONArray(response);
 				System.out.println("length is: "+jarray.length());
 
 				for (int i = 0; i < jarray.length(); i++) {

@@ -36,7 +36,7 @@ public class DetailStatementReportActivity extends Activity {
 		
 		listDetailStmt = (ListView) findViewById(R.id.lazyList);
 
-		SharedPreferences shrd = getApplicationContext().getSharedPreferences("MyPref", 0); 
+		SharedPreferences shrd = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); 
 		String user = shrd.getString("username", "");
 		String frmDt = shrd.getString("from", "");
 		String toDt = shrd.getString("to", "");
@@ -52,7 +52,7 @@ public class DetailStatementReportActivity extends Activity {
 		String strUrl = "";
 		
 		SharedPreferences server = PreferenceManager.getDefaultSharedPreferences(this);
-		int serverType = server.getInt(AppUtils.SERVER_PREFERENCE3, 1);
+		int serverType = server.getInt(AppUtils.SERVER_PREFERENCE, 1);
 		
 		strUrl=new String(AppUtils.DETAIL_STMT_REPORT1.replace("<username>", user).replace("<fromdt>", frmDt).replace("<todt>", toDt));
 		if(serverType==3)
@@ -87,12 +87,12 @@ public class DetailStatementReportActivity extends Activity {
 				dtlStmtlist.clear();
 
 				// the server wraps the JSON array in parentheses
-				String dataUrl = CustomHttpClient.executeHttpGet(url[0]);
-				dataUrl = dataUrl.replace("(", "").replace(")", "");
-				dataUrl = dataUrl.trim();
-				System.out.println("Line===>"+dataUrl);
+				String response = CustomHttpClient.executeHttpGet(url[0]);
+				response = response.replace("(", "").replace(")", "");
+				response = response.trim();
+				System.out.println("Line===>"+response);
 
-				JSONArray jarray = new JSONArray(dataUrl);
+				JSONArray jarray = new JSONArray(response);
 				System.out.println("length is: "+jarray.length());
 
 				for (int i = 0; i < jarray.length(); i++) {

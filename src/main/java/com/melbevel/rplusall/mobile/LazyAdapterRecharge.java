@@ -91,23 +91,23 @@ public class LazyAdapterRecharge extends BaseAdapter {
         // This drops the first 5 and last 6 characters. For example, a 24-character value keeps
         // characters 5 to 17, which is 13 characters. A value shorter than 11 characters throws
         // StringIndexOutOfBoundsException.
-        String str2 = currDateTime.substring(5, currDateTime.length() - 6);
-        System.out.println("date-time: " + str2);
+        String millis = currDateTime.substring(5, currDateTime.length() - 6);
+        System.out.println("date-time: " + millis);
 
 
         // The kept text must be a plain long or NumberFormatException is thrown. It is read as
         // milliseconds since the epoch.
-        Long timeStamp = Long.valueOf(str2);
-        Date date1 = new Date(timeStamp);
+        Long timeStamp = Long.valueOf(millis);
+        Date date = new Date(timeStamp);
 
         Calendar calendar = new GregorianCalendar();
         // hh prints the hour on a 12-hour clock (01 to 12). Formatting uses the device's default
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
         sdf.setCalendar(calendar);
-        calendar.setTime(date1);
-        System.out.println(sdf.format(date1));
-        txtDateTime.setText(sdf.format(date1) + "");
+        calendar.setTime(date);
+        System.out.println(sdf.format(date));
+        txtDateTime.setText(sdf.format(date) + "");
 
         txtMob.setText(vmp.getMob() + "");
         return vi;

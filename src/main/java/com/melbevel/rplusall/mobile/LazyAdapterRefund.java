@@ -62,9 +62,8 @@ public class LazyAdapterRefund extends BaseAdapter {
         String mobile = remark.substring(0,10);
         txtMob.setText(mobile + "");
         txtAmount.setText(vmp.getAmount()+ "");
-        String temp = remark;
         // Operator name is the letters left in the remark
-        String operatorName = temp.replaceAll("[^a-zA-Z]", "");
+        String operatorName = remark.replaceAll("[^a-zA-Z]", "");
         System.out.println(operatorName);
         txtOp.setText(operatorName+ "");
         txtRechID.setText(vmp.getRechargeId()+ "");
@@ -75,7 +74,7 @@ public class LazyAdapterRefund extends BaseAdapter {
         double cBal =  Double.parseDouble(vmp.getCurrentBalance());
         double Amount = (double) Amnt;
 
-        double bBal = (double) (cBal - Amount);
+        double bBal = cBal - Amount;
         System.out.println("converted val of Before bal==> "+bBal);
 
         txtCurrentBal.setText(vmp.getCurrentBalance()+ "");

@@ -57,7 +57,7 @@ public class LazyAdapterTransRevert extends BaseAdapter {
         TextView txtCredit = (TextView)vi.findViewById(R.id.txtCredit);
         TextView txtDate = (TextView)vi.findViewById(R.id.txtDate);
         TextView txtDebit = (TextView)vi.findViewById(R.id.txtDebit);
-        // The field txtRecharge is bound to the txtRechargeDetail id in this layout.
+        // The local txtRecharge is bound to the txtRechargeDetail id in this layout.
         TextView txtRecharge = (TextView)vi.findViewById(R.id.txtRechargeDetail);
         TextView txtRechargeId = (TextView)vi.findViewById(R.id.txtRechargeId);
         TextView txtType = (TextView)vi.findViewById(R.id.txtType);

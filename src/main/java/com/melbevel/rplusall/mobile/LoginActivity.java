@@ -281,7 +281,7 @@ public class LoginActivity extends Activity
                                 {   
                                     try
                                     {                                        
-										String res = msg.getData().getString("text").trim().toString().replaceAll("\\s+","");
+										String res = msg.getData().getString("text").trim().replaceAll("\\s+","");
 										System.out.println("login Response = "+ res);														
 				                    	if(res != null && !res.equals("") && res.indexOf("True") != -1)
 										{
@@ -387,7 +387,6 @@ public class LoginActivity extends Activity
 	};
     private void getPin() {
     	final Dialog dialog=new Dialog(LoginActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.resetpin);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
