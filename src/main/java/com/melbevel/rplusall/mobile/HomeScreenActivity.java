@@ -102,15 +102,15 @@ public class HomeScreenActivity extends Activity {
     private ImageView relRefresh;
     private TextView textuserbalance,textname;
     private TextView texttype;
-    private BaseAdapterChildList adpterChild;
+    private BaseAdapterChildList adapterChild;
     private ArrayAdapter<String> adapter;
-    private LazyAdapterRecharge Rechlist;
-    private LazyAdapterBank banklisttt;
+    private LazyAdapterRecharge rechargeAdapter;
+    private LazyAdapterBank bankAdapter;
     private LazyAdapterTransRevert transRevert;
     private LazyAdapterRefund rfnd;
     private LazyAdapterTopupHistory topuphis;
     private LazyAdapterAccountHistory accounthis;
-    private Dialog dialog123;
+    private Dialog utilityDialog;
     private final String GPRScommands[] =
             new String[]{
                     "Rr", "DTH",
@@ -222,8 +222,8 @@ public class HomeScreenActivity extends Activity {
                     R.drawable.paschimgujvij,
                     R.drawable.uttargujvij
             };
-    private String[] fnlgasProviderArray;
-    private Integer[] fnlgasProviderArrayimg;
+    private String[] utilityProviderArray;
+    private Integer[] utilityProviderArrayImages;
     private Spinner commonSpinner;
     private EditText editText00;
     private EditText editText11;
@@ -467,8 +467,8 @@ public class HomeScreenActivity extends Activity {
         AppUtils.RECHARGE_REQUEST_PIN = mPref.getString("pin","");
         Log.i("GTNO", "::" + AppUtils.RECHARGE_REQUEST_MOBILENO);
         getnameMethod();
-        String item = getResources().getString(R.string.current_font);
-        tf = Typeface.createFromAsset(getAssets(), item);
+        String fontName = getResources().getString(R.string.current_font);
+        tf = Typeface.createFromAsset(getAssets(), fontName);
         MenuArrayAdapter adapter = new MenuArrayAdapter(this, menuItems, mThumbIdsfinal, "");
 
 
@@ -501,8 +501,8 @@ public class HomeScreenActivity extends Activity {
 
     private void getnameMethod() {
 
-        String[] jobParams4 = new String[1];
-        String msg4 = "getName" + " " + AppUtils.RECHARGE_REQUEST_PIN;
+        String[] params = new String[1];
+        String message = "getName" + " " + AppUtils.RECHARGE_REQUEST_PIN;
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         int pref = sharedPref.getInt("server_pref", 1);
         String domain = new String("http://203.0.113.10:8292/SmsRechargeRequest?");
@@ -515,13 +515,13 @@ public class HomeScreenActivity extends Activity {
         }
 
         String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-        parameter = parameter.replaceAll("<message>", URLEncoder.encode(msg4));
+        parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
         parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
         // the parameters carry the PIN, so only the server address is logged
         System.out.println("name url = " + domain);
-        jobParams4[0] = domain + parameter;
-        new DownloadName().execute(jobParams4);
+        params[0] = domain + parameter;
+        new DownloadName().execute(params);
     }
 
     private class DownloadName extends AsyncTask<String, Void, String> {
@@ -573,8 +573,8 @@ public class HomeScreenActivity extends Activity {
 
     private void getbalanceMethod() {
 
-        String[] jobParams4 = new String[1];
-        String msg4 = "Bal" + " " + AppUtils.RECHARGE_REQUEST_PIN;
+        String[] params = new String[1];
+        String message = "Bal" + " " + AppUtils.RECHARGE_REQUEST_PIN;
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         int pref = sharedPref.getInt("server_pref", 1);
         String domain = new String("http://203.0.113.10:8292/SmsRechargeRequest?");
@@ -587,13 +587,13 @@ public class HomeScreenActivity extends Activity {
         }
 
         String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-        parameter = parameter.replaceAll("<message>", URLEncoder.encode(msg4));
+        parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
         parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
         // the parameters carry the PIN, so only the server address is logged
         System.out.println("Balance url = " + domain);
-        jobParams4[0] = domain + parameter;
-        new DownloadBalance().execute(jobParams4);
+        params[0] = domain + parameter;
+        new DownloadBalance().execute(params);
     }
 
     private class DownloadBalance extends AsyncTask<String, Void, String> {
@@ -623,13 +623,13 @@ public class HomeScreenActivity extends Activity {
             try {
                 if (result != null && !result.equals("")) {
                     if (result.contains("Balance") && result.contains("and")){
-                        int vrbl = result.indexOf("and");
-                        String equalKey = result.substring(0, vrbl).replace("Your Balance is", "");
+                        int andIndex = result.indexOf("and");
+                        String balanceText = result.substring(0, andIndex).replace("Your Balance is", "");
                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
                        SharedPreferences.Editor editor = sharedPref.edit();
-                        editor.putString("balance", equalKey.trim());
+                        editor.putString("balance", balanceText.trim());
                         editor.commit();
-                        textuserbalance.setText(""+equalKey.trim());
+                        textuserbalance.setText(""+balanceText.trim());
                     }
                 }
             }catch (Exception e)
@@ -679,7 +679,7 @@ public class HomeScreenActivity extends Activity {
             String news = "";
             if (AppUtils.RECHARGE_REQUEST_PIN.length() > 2) {
                 try {
-                    String msg4 = "NEWS" + " " + AppUtils.RECHARGE_REQUEST_PIN;
+                    String message = "NEWS" + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
                     int pref = sharedPref.getInt("server_pref", 1);
                     String domain = new String("http://203.0.113.10:8292/SmsRechargeRequest?");
@@ -692,7 +692,7 @@ public class HomeScreenActivity extends Activity {
                     }
 
                     String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
-                    parameter = parameter.replaceAll("<message>", URLEncoder.encode(msg4));
+                    parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
                     parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
                     // the parameters carry the PIN, so only the server address is logged
@@ -799,7 +799,6 @@ public class HomeScreenActivity extends Activity {
 
     protected void exitMethod() {
         final Dialog myDialog1 = new Dialog(HomeScreenActivity.this);
-        Window window = myDialog1.getWindow();
         myDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
@@ -812,8 +811,7 @@ public class HomeScreenActivity extends Activity {
         textViewtitle1.setText("Logout/Home");
 
         TextView textViewmsg1 = (TextView) myDialog1.findViewById(R.id.textViewmsg1);
-        String str = "Select any option.\n\nPress Logout - If want to exit from application.\nPress Home - If want to go home page.";
-        textViewmsg1.setText(str);
+        textViewmsg1.setText("Select any option.\n\nPress Logout - If want to exit from application.\nPress Home - If want to go home page.");
 
         Button btnLogout = (Button) myDialog1.findViewById(R.id.BTN_OK1);
         btnLogout.setText("Logout");
@@ -919,7 +917,7 @@ public class HomeScreenActivity extends Activity {
                     startActivity(new Intent(HomeScreenActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
                 } else if (position == 2) {
                     myDialog.dismiss();
-                    getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+                    getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
                     startActivity(new Intent(HomeScreenActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
                 }
 
@@ -1034,7 +1032,7 @@ public class HomeScreenActivity extends Activity {
                 command = GPRScommands[selectedMenuIndex] + " " + ppProviderArray[spinnerSelection] + " " + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
                 break;
             case 4:
-                command = GPRScommands[selectedMenuIndex] + " " + fnlgasProviderArray[spinnerSelection] + " " + value3 + "-"+value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
+                command = GPRScommands[selectedMenuIndex] + " " + utilityProviderArray[spinnerSelection] + " " + value3 + "-"+value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
                 break;
             case 5:
                 command = GPRScommands[selectedMenuIndex] + " " + AppUtils.RECHARGE_REQUEST_PIN;
@@ -1081,7 +1079,6 @@ public class HomeScreenActivity extends Activity {
 
     private void createConfirmDialog(final String message) {
         final Dialog dialogConfirm = new Dialog(this);
-        Window window = dialogConfirm.getWindow();
         dialogConfirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogConfirm.setContentView(R.layout.customdialog);
         Window window1 = dialogConfirm.getWindow();
@@ -1114,10 +1111,10 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) dialogConfirm.findViewById(R.id.BTN_CANCEL1);
-        btnConcel.setTypeface(tf);
+        Button btnCancel = (Button) dialogConfirm.findViewById(R.id.BTN_CANCEL1);
+        btnCancel.setTypeface(tf);
 
-        btnConcel.setOnClickListener(new OnClickListener() {
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogConfirm.dismiss();
@@ -1129,7 +1126,6 @@ public class HomeScreenActivity extends Activity {
 
     private void getInfoDialog(String message) {
         final Dialog dialogConfirm = new Dialog(this);
-        Window window = dialogConfirm.getWindow();
         dialogConfirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialogConfirm.setContentView(R.layout.customdialog);
@@ -1326,26 +1322,26 @@ public class HomeScreenActivity extends Activity {
 
     private void getUtilityDialog()
     {
-        dialog123 = new Dialog(this);
-        Window window = dialog123.getWindow();
+        utilityDialog = new Dialog(this);
+        Window window = utilityDialog.getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        utilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.activity_dialog_utility, null);
-        dialog123.setContentView(layout);
-        Window window1 = dialog123.getWindow();
+        utilityDialog.setContentView(layout);
+        Window window1 = utilityDialog.getWindow();
         window1.setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        ImageView imgElectricity = (ImageView)dialog123.findViewById(R.id.imgElectricity);
-        ImageView imgGas = (ImageView)dialog123.findViewById(R.id.imgGas);
-        fnlgasProviderArray = eleProviderArray;
-        fnlgasProviderArrayimg = eleProviderArrayImages;
+        ImageView imgElectricity = (ImageView)utilityDialog.findViewById(R.id.imgElectricity);
+        ImageView imgGas = (ImageView)utilityDialog.findViewById(R.id.imgGas);
+        utilityProviderArray = eleProviderArray;
+        utilityProviderArrayImages = eleProviderArrayImages;
         imgElectricity.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                fnlgasProviderArray = eleProviderArray;
-                fnlgasProviderArrayimg = eleProviderArrayImages;
+                utilityProviderArray = eleProviderArray;
+                utilityProviderArrayImages = eleProviderArrayImages;
 
                 myDialog = getMyDialogElectricity();
                 // Code for first spinner
@@ -1427,8 +1423,8 @@ public class HomeScreenActivity extends Activity {
         imgGas.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                fnlgasProviderArray = gasProviderArray;
-                fnlgasProviderArrayimg = gasProviderArrayImages;
+                utilityProviderArray = gasProviderArray;
+                utilityProviderArrayImages = gasProviderArrayImages;
                 myDialog = getMyDialogGAS();
                 // Code for first spinner
                 TableRow tableRow = (TableRow) myDialog.findViewById(R.id.tableRow1);
@@ -1503,7 +1499,7 @@ public class HomeScreenActivity extends Activity {
                 myDialog.show();
             }
         });
-        dialog123.show();
+        utilityDialog.show();
     }
 
     private void getDTHDialog() {
@@ -1904,7 +1900,6 @@ public class HomeScreenActivity extends Activity {
 
     private Dialog getMyDialog() {
         final Dialog myDialog = new Dialog(HomeScreenActivity.this);
-        Window window = myDialog.getWindow();
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.mydialog);
         Window window1 = myDialog.getWindow();
@@ -1942,9 +1937,9 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
-        btnConcel.setTypeface(tf);
-        btnConcel.setOnClickListener(new OnClickListener() {
+        Button btnCancel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
+        btnCancel.setTypeface(tf);
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeScreenActivity.this.myDialog.dismiss();
@@ -1956,7 +1951,6 @@ public class HomeScreenActivity extends Activity {
 
     private Dialog getMyDialogElectricity() {
         final Dialog myDialog = new Dialog(HomeScreenActivity.this);
-        Window window = myDialog.getWindow();
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.mydialog_utility);
         Window window1 = myDialog.getWindow();
@@ -1972,9 +1966,9 @@ public class HomeScreenActivity extends Activity {
         btnOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ster = editText11.getText().toString().trim();
-                System.out.println("mobile length"+ster+"length is: "+ster.length());
-                if(ster.length() == 10){
+                String mobile = editText11.getText().toString().trim();
+                System.out.println("mobile length"+mobile+"length is: "+mobile.length());
+                if(mobile.length() == 10){
                     createConfirmDialog(getCommandString());
                     HomeScreenActivity.this.myDialog.dismiss();
                 }else {
@@ -1984,9 +1978,9 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
-        btnConcel.setTypeface(tf);
-        btnConcel.setOnClickListener(new OnClickListener() {
+        Button btnCancel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
+        btnCancel.setTypeface(tf);
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeScreenActivity.this.myDialog.dismiss();
@@ -1998,7 +1992,6 @@ public class HomeScreenActivity extends Activity {
 
     private Dialog getMyDialogGAS() {
         final Dialog myDialog = new Dialog(HomeScreenActivity.this);
-        Window window = myDialog.getWindow();
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.mydialog_utility);
         Window window1 = myDialog.getWindow();
@@ -2014,9 +2007,9 @@ public class HomeScreenActivity extends Activity {
         btnOk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ster = editText11.getText().toString().trim();
-                System.out.println("mobile length"+ster+"length is: "+ster.length());
-                if(ster.length() == 10){
+                String mobile = editText11.getText().toString().trim();
+                System.out.println("mobile length"+mobile+"length is: "+mobile.length());
+                if(mobile.length() == 10){
                     createConfirmDialog(getCommandString());
                     HomeScreenActivity.this.myDialog.dismiss();
                 }else {
@@ -2026,9 +2019,9 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
-        btnConcel.setTypeface(tf);
-        btnConcel.setOnClickListener(new OnClickListener() {
+        Button btnCancel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
+        btnCancel.setTypeface(tf);
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeScreenActivity.this.myDialog.dismiss();
@@ -2040,7 +2033,6 @@ public class HomeScreenActivity extends Activity {
 
     private Dialog getMyDialog1() {
         final Dialog myDialog = new Dialog(HomeScreenActivity.this);
-        Window window = myDialog.getWindow();
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.mydialog);
         Window window1 = myDialog.getWindow();
@@ -2082,9 +2074,9 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
-        btnConcel.setTypeface(tf);
-        btnConcel.setOnClickListener(new OnClickListener() {
+        Button btnCancel = (Button) myDialog.findViewById(R.id.BTN_CANCEL);
+        btnCancel.setTypeface(tf);
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeScreenActivity.this.myDialog.dismiss();
@@ -2138,8 +2130,7 @@ public class HomeScreenActivity extends Activity {
                     parameter = parameter.replaceAll("<mobile_number>", mobileNo);
 
                     // the parameters carry the PIN, so only the server address is logged
-                    String mn = mobileNo;
-                    Log.i("HTTP", mn);
+                    Log.i("HTTP", mobileNo);
                     Log.i("HTTP", domain);
 
                     res = CustomHttpClient.executeHttpGet(domain + parameter);
@@ -2167,8 +2158,7 @@ public class HomeScreenActivity extends Activity {
                             if (selectedMenuIndex == 6) { //Last25
 
                                 System.out.println("res=" + res);
-                                String result01 = res.replace("||","#");
-                                res = result01;
+                                res = res.replace("||","#");
                                 System.out.println("res=" + res);
 
                                 List<String> txnlst = new ArrayList<String>();
@@ -2207,24 +2197,22 @@ public class HomeScreenActivity extends Activity {
                             } else if (selectedMenuIndex == 10) { //changePIN
 
                                 if (null != res && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")) {
-                                    int v = res.indexOf("is");
-                                    String equalStr = res.substring(v + 2, res.length()).trim();
-                                    if (equalStr.length() > 1) {
+                                    int isIndex = res.indexOf("is");
+                                    String newPin = res.substring(isIndex + 2, res.length()).trim();
+                                    if (newPin.length() > 1) {
                                         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
                                         SharedPreferences.Editor editor = sharedPref.edit();
-                                        editor.putString("pin", equalStr.trim());
+                                        editor.putString("pin", newPin.trim());
                                         editor.commit();
-                                        AppUtils.RECHARGE_REQUEST_PIN = equalStr.trim();
+                                        AppUtils.RECHARGE_REQUEST_PIN = newPin.trim();
                                     }
                                 }
 
-                                String result01 = res.replace("</br>","\n------------------------\n");
-                                res = result01;
+                                res = res.replace("</br>","\n------------------------\n");
                                 getInfoDialog(res);
 
                             } else {
-                                String result01 = res.replace("</br>","\n------------------------\n");
-                                res = result01;
+                                res = res.replace("</br>","\n------------------------\n");
                                 getInfoDialog(res);
                             }
 
@@ -2242,14 +2230,13 @@ public class HomeScreenActivity extends Activity {
 
     private void getTransactionInfoDialog(final List<String> rechidlist, final List<String> translst) {
         final Dialog dialogConfirm = new Dialog(cont);
-        Window window = dialogConfirm.getWindow();
         dialogConfirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogConfirm.setContentView(R.layout.complistdialog);
         Window window1 = dialogConfirm.getWindow();
         window1.setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         ListView lvtransaction = (ListView) dialogConfirm.findViewById(R.id.lvtransaction123);
-        TansAdapter adapterTrnxs = new TansAdapter(this, translst);
+        TransAdapter adapterTrnxs = new TransAdapter(this, translst);
         lvtransaction.setAdapter(adapterTrnxs);
         adapterTrnxs.notifyDataSetChanged();
 
@@ -2261,7 +2248,6 @@ public class HomeScreenActivity extends Activity {
                 final String msg = translst.get(position);
 
                 final Dialog dialogDetail = new Dialog(HomeScreenActivity.this);
-                Window window = dialogDetail.getWindow();
                 dialogDetail.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogDetail.setContentView(R.layout.customdialog);
 
@@ -2340,11 +2326,11 @@ public class HomeScreenActivity extends Activity {
             }
         });
 
-        Button btnConcel = (Button) dialogConfirm.findViewById(R.id.BTN_CANCEL123);
-        btnConcel.setText("Refresh");
+        Button btnCancel = (Button) dialogConfirm.findViewById(R.id.BTN_CANCEL123);
+        btnCancel.setText("Refresh");
 
 
-        btnConcel.setOnClickListener(new OnClickListener() {
+        btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogConfirm.dismiss();
@@ -2363,7 +2349,7 @@ public class HomeScreenActivity extends Activity {
         dialogConfirm.show();
     }
 
-    public class TansAdapter extends BaseAdapter {
+    public class TransAdapter extends BaseAdapter {
 
         Context context;
 
@@ -2373,7 +2359,7 @@ public class HomeScreenActivity extends Activity {
 
         private ViewHolder holder;
 
-        public TansAdapter(Context context, List<String> translst1) {
+        public TransAdapter(Context context, List<String> translst1) {
             this.context = context;
             this.translst = translst1;
             inflater = (LayoutInflater) context
@@ -2436,7 +2422,7 @@ public class HomeScreenActivity extends Activity {
 
                         Uri contactData = data.getData();
 
-                        Cursor c = getContentResolver().query(contactData, new String[] { "data1" }, null, null, null);
+                        Cursor c = getContentResolver().query(contactData, new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
                         if (c != null && c.moveToNext()) {
 
                             String str = c.getString(0);
@@ -2526,10 +2512,10 @@ public class HomeScreenActivity extends Activity {
             System.out.println("adapter size====> " + childlist.size());
             dialog.dismiss();
 
-            adpterChild = new BaseAdapterChildList(HomeScreenActivity.this, childlist);
+            adapterChild = new BaseAdapterChildList(HomeScreenActivity.this, childlist);
 
-            listChild.setAdapter(adpterChild);
-            adpterChild.notifyDataSetChanged();
+            listChild.setAdapter(adapterChild);
+            adapterChild.notifyDataSetChanged();
 
             if (result == false)
                 Toast.makeText(HomeScreenActivity.this, "Unable to fetch data from server", Toast.LENGTH_LONG).show();
@@ -2542,7 +2528,7 @@ public class HomeScreenActivity extends Activity {
     class TopupHistoryReportAsync extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog dialog = new ProgressDialog(cont);
-        private String nmlog = "";
+        private String reportType = "";
 
         @Override
         protected void onPreExecute() {
@@ -2555,7 +2541,7 @@ public class HomeScreenActivity extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
                 System.out.println("url===" + urls[0]);
-                nmlog = urls[1];
+                reportType = urls[1];
                 topuplist.clear();
 
                 String Line = CustomHttpClient.executeHttpGet(urls[0]);
@@ -2584,7 +2570,7 @@ public class HomeScreenActivity extends Activity {
                     topuplist1.setAmount(topup.getDouble("Amount"));
                     topuplist1.setAfterBalance(topup.getDouble("AfterBalance"));
 
-                    if(nmlog.equalsIgnoreCase("account")){
+                    if(reportType.equalsIgnoreCase("account")){
                         if(loginname.trim().equalsIgnoreCase(DrName)){
                             topuplist.add(topuplist1);
                         }
@@ -2609,7 +2595,7 @@ public class HomeScreenActivity extends Activity {
 
             dialog.dismiss();
 
-            if(nmlog.equalsIgnoreCase("account")){
+            if(reportType.equalsIgnoreCase("account")){
                 accounthis = new LazyAdapterAccountHistory(HomeScreenActivity.this, topuplist);
                 listRefund.setAdapter(accounthis);
                 accounthis.notifyDataSetChanged();
@@ -2762,9 +2748,9 @@ public class HomeScreenActivity extends Activity {
             for(int i = 0; i<rechlist.size();i++){
                 System.out.println("Date--> "+rechlist.get(i).getPrstime());
             }
-            Rechlist = new LazyAdapterRecharge(HomeScreenActivity.this, rechlist);
-            list_Recharge.setAdapter(Rechlist);
-            Rechlist.notifyDataSetChanged();
+            rechargeAdapter = new LazyAdapterRecharge(HomeScreenActivity.this, rechlist);
+            list_Recharge.setAdapter(rechargeAdapter);
+            rechargeAdapter.notifyDataSetChanged();
 
             if (rechlist.size() <= 0)
                 Toast.makeText(HomeScreenActivity.this, "No Data Found..", Toast.LENGTH_SHORT).show();
@@ -2902,9 +2888,9 @@ public class HomeScreenActivity extends Activity {
         protected void onPostExecute(Boolean result) {
 
             dialog.dismiss();
-            banklisttt = new LazyAdapterBank(HomeScreenActivity.this, banklist);
-            listviewBank.setAdapter(banklisttt);
-            banklisttt.notifyDataSetChanged();
+            bankAdapter = new LazyAdapterBank(HomeScreenActivity.this, banklist);
+            listviewBank.setAdapter(bankAdapter);
+            bankAdapter.notifyDataSetChanged();
 
             if (result == false)
                 Toast.makeText(HomeScreenActivity.this, "Unable to fetch data from server", Toast.LENGTH_LONG).show();
