@@ -78,9 +78,9 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private Integer[] mThumbIdsfinal = {};
 
-	public Dialog dialog123;
-	private String[] fnlgasProviderArrayd;
-	private Integer[] fnlgasProviderArrayimgd;
+	public Dialog utilityDialog;
+	private String[] utilityProviderArray;
+	private Integer[] utilityProviderArrayImages;
 	private static int selectedMenuIndex = -1;
 	private final String[] defaultMenuItemsGPRS = { "Recharge", "DTH", "Special Recharge", "Postpaid", "Utility Service", "Main Balance", "Child Balance", "Payment Transfer", "Revert Payment", "Last 25 Recharge", "Create User", "Search Status", "Complaint", "Complaint Status", "Change PIN", "Reports","Child List", "About Us", "Logout" };
 	private final String[] GPRScommands = { "Rr", "DTH", "Stv", "PP",
@@ -146,10 +146,10 @@ public class HomeScreenDealerActivity extends Activity {
 	private TextView textuserbalance, texttype, textname;
 	private ImageView relRefresh;
 	private ListView list_Recharge, list_trans_revert, listviewBank, listRefund, listChild;
-	private LazyAdapterRecharge Rechlist;
+	private LazyAdapterRecharge rechargeAdapter;
 	private Dialog myDialog, myDialogRecharge, myDialog1, myDialogRefund;
 	private LazyAdapterTransRevert transRevert;
-	private LazyAdapterBank banklisttt;
+	private LazyAdapterBank bankAdapter;
 	private ArrayAdapter<String> adapter;
 	private ArrayList<ModelClassChildList> childlist = new ArrayList<ModelClassChildList>();
 	private ArrayList<ModelClassTransRevrt> translist = new ArrayList<ModelClassTransRevrt>();
@@ -160,7 +160,7 @@ public class HomeScreenDealerActivity extends Activity {
 	private LazyAdapterRefund rfnd;
 	private LazyAdapterTopupHistory topuphis;
 	private LazyAdapterAccountHistory accounthis;
-	private BaseAdapterChildList adpterChild;
+	private BaseAdapterChildList adapterChild;
 	private Typeface tf;
 	private Context cont;
 
@@ -171,7 +171,7 @@ public class HomeScreenDealerActivity extends Activity {
 		setContentView(R.layout.homegrid);
 
 		cont = this;
-		ListView grid = (ListView) findViewById(R.id.list);
+		ListView menuList = (ListView) findViewById(R.id.list);
 		textuserbalance = (TextView) findViewById(R.id.textuserbalance);
 		texttype = (TextView) findViewById(R.id.texttype);
 		textname = (TextView) findViewById(R.id.textname);
@@ -201,8 +201,8 @@ public class HomeScreenDealerActivity extends Activity {
 		balance = preferences.getString("balance", "");
 		System.out.println("User-" + user + "\nType-" + type
 				+ "\nBalance-" + balance);
-		String a = balance.replace("Yourbalanceis", "");
-		textuserbalance.setText("" + a);
+		String balanceText = balance.replace("Yourbalanceis", "");
+		textuserbalance.setText("" + balanceText);
 		texttype.setText("" + type);
 
 		textname.setText("Type");
@@ -225,11 +225,11 @@ public class HomeScreenDealerActivity extends Activity {
 		getnameMethod();
 		String fontName = getResources().getString(R.string.current_font);
 		tf = Typeface.createFromAsset(getAssets(), fontName);
-		MenuArrayAdapter grids = new MenuArrayAdapter(HomeScreenDealerActivity.this, menuItems, mThumbIdsfinal, "");
-		grid.setAdapter(grids);
-		grids.notifyDataSetChanged();
+		MenuArrayAdapter menuAdapter = new MenuArrayAdapter(HomeScreenDealerActivity.this, menuItems, mThumbIdsfinal, "");
+		menuList.setAdapter(menuAdapter);
+		menuAdapter.notifyDataSetChanged();
 
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
@@ -403,18 +403,18 @@ public class HomeScreenDealerActivity extends Activity {
 
 			String mm = (pMonth + 1) < 10 ? "0" : "";
 			String dd = pDay >= 10 ? "" : "0";
-			StringBuilder addressDate = new StringBuilder().append(mm + (pMonth + 1)).append("-").append(dd + pDay).append("-").append(pYear);
-			edtFromDate.setText(addressDate.toString());
-			System.out.println("Start Date Picker==" + addressDate.toString());
+			StringBuilder dateText = new StringBuilder().append(mm + (pMonth + 1)).append("-").append(dd + pDay).append("-").append(pYear);
+			edtFromDate.setText(dateText.toString());
+			System.out.println("Start Date Picker==" + dateText.toString());
 		}
 
 		// updates the date in the TextView
 		private void updateDisplay() {
 			String mm = (pMonth + 1) < 10 ? "0" : "";
 			String dd = pDay >= 10 ? "" : "0";
-			StringBuilder addressDate1 = new StringBuilder().append(mm + (pMonth + 1)).append("-").append(dd + pDay).append("-").append(pYear);
-			edtFromDate.setText(addressDate1.toString());
-			System.out.println("Start Date Picker==Update===" + addressDate1.toString());
+			StringBuilder dateText1 = new StringBuilder().append(mm + (pMonth + 1)).append("-").append(dd + pDay).append("-").append(pYear);
+			edtFromDate.setText(dateText1.toString());
+			System.out.println("Start Date Picker==Update===" + dateText1.toString());
 		}
 	};
 
@@ -429,42 +429,42 @@ public class HomeScreenDealerActivity extends Activity {
 
 			String mm = (pMonth1 + 1) < 10 ? "0" : "";
 			String dd = pDay1 >= 10 ? "" : "0";
-			StringBuilder addressDate = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
-			edtToDate.setText(addressDate.toString());
-			System.out.println("End Date Picker==" + addressDate.toString());
+			StringBuilder dateText = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
+			edtToDate.setText(dateText.toString());
+			System.out.println("End Date Picker==" + dateText.toString());
 		}
 
 		// updates the date in the TextView
 		private void updateDisplay1() {
 			String mm = (pMonth1 + 1) < 10 ? "0" : "";
 			String dd = pDay1 >= 10 ? "" : "0";
-			StringBuilder addressDate1 = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
-			edtToDate.setText(addressDate1.toString());
-			System.out.println("End Date Picker==Update===" + addressDate1.toString());
+			StringBuilder dateText1 = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
+			edtToDate.setText(dateText1.toString());
+			System.out.println("End Date Picker==Update===" + dateText1.toString());
 		}
 	};
 
-	public void onDateSet(DatePicker d, int y, int m, int c) {
-		pYear1 = y;
-		pMonth1 = m;
-		pDay1 = c;
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		pYear1 = year;
+		pMonth1 = monthOfYear;
+		pDay1 = dayOfMonth;
 		System.out.println("--------datepicker call--------");
 		updateDisplay1();
 
 		String mm = (pMonth1 + 1) < 10 ? "0" : "";
 		String dd = pDay1 >= 10 ? "" : "0";
-		StringBuilder addressDate = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
-		edtToDate.setText(addressDate.toString());
-		System.out.println("End Date Picker==" + addressDate.toString());
+		StringBuilder dateText = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
+		edtToDate.setText(dateText.toString());
+		System.out.println("End Date Picker==" + dateText.toString());
 	}
 
 	// updates the date in the TextView
 	private void updateDisplay1() {
 		String mm = (pMonth1 + 1) < 10 ? "0" : "";
 		String dd = pDay1 >= 10 ? "" : "0";
-		StringBuilder addressDate1 = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
-		edtToDate.setText(addressDate1.toString());
-		System.out.println("End Date Picker==Update===" + addressDate1.toString());
+		StringBuilder dateText1 = new StringBuilder().append(mm + (pMonth1 + 1)).append("-").append(dd + pDay1).append("-").append(pYear1);
+		edtToDate.setText(dateText1.toString());
+		System.out.println("End Date Picker==Update===" + dateText1.toString());
 	}
 
 	@Override
@@ -510,20 +510,20 @@ public class HomeScreenDealerActivity extends Activity {
 	};
 
 	protected void aboutusMethod() {
-		final Dialog viewDialog112 = new Dialog(this);
-		viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog aboutDialog = new Dialog(this);
+		aboutDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater mInflater11 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mLayout11 = mInflater11.inflate(R.layout.aboutus, null);
-		viewDialog112.setContentView(mLayout11);
-		Window window11 = viewDialog112.getWindow();
-		window11.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		viewDialog112.show();
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View layout = inflater.inflate(R.layout.aboutus, null);
+		aboutDialog.setContentView(layout);
+		Window window = aboutDialog.getWindow();
+		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		aboutDialog.show();
 
-		TextView urlmrs = (TextView) mLayout11.findViewById(R.id.texturlmrs);
+		TextView urlmrs = (TextView) layout.findViewById(R.id.texturlmrs);
 		urlmrs.setMovementMethod(LinkMovementMethod.getInstance());
-		Linkify.addLinks(urlmrs, 15);
+		Linkify.addLinks(urlmrs, Linkify.ALL);
 		urlmrs.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -531,7 +531,7 @@ public class HomeScreenDealerActivity extends Activity {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://recharge-portal.example/"));
 				startActivity(browserIntent);
 
-				viewDialog112.dismiss();
+				aboutDialog.dismiss();
 			}
 		});
 
@@ -540,7 +540,6 @@ public class HomeScreenDealerActivity extends Activity {
 	protected void exitMethod() {
 
 		final Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		Window window1 = dialog.getWindow();
@@ -593,7 +592,7 @@ public class HomeScreenDealerActivity extends Activity {
 		LayoutInflater mInflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mLayout = mInflater1.inflate(R.layout.list_report, null);
 		myDialog.setContentView(mLayout);
-		myDialog.getWindow().setLayout(-1, -1);
+		myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		ListView rsreport = (ListView) myDialog.findViewById(R.id.list_report);
 		reports.clear();
@@ -619,7 +618,7 @@ public class HomeScreenDealerActivity extends Activity {
 					LayoutInflater mInflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View mLayout1 = mInflater2.inflate(R.layout.list_refund, null);
 					myDialogRefund.setContentView(mLayout1);
-					myDialogRefund.getWindow().setLayout(-1, -1);
+					myDialogRefund.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 					listRefund = (ListView) myDialogRefund.findViewById(R.id.list_trans_refund);
 					TextView rptTitle = (TextView) myDialogRefund.findViewById(R.id.txtTitle);
@@ -645,7 +644,7 @@ public class HomeScreenDealerActivity extends Activity {
 					startActivity(new Intent(HomeScreenDealerActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
 				} else if (arg2 == 2) {
 					myDialog.dismiss();
-					getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+					getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
 					startActivity(new Intent(HomeScreenDealerActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
 				}
 			}
@@ -763,12 +762,12 @@ public class HomeScreenDealerActivity extends Activity {
 		} else if (selectedMenuIndex == 13) {
 			command = GPRScommands[selectedMenuIndex] + " " + value1 + " " + AppUtils.RECHARGE_REQUEST_PIN;
 		} else if (selectedMenuIndex == 12) {
-			String value22 = "";
+			String remarks = "";
 			if (value2.trim().length() <= 0)
-				value22 = "NA";
+				remarks = "NA";
 			else
-				value22 = value2;
-			command = GPRScommands[selectedMenuIndex] + " " + value1 + " " + value22.replaceAll(" ", "_") + " " + AppUtils.RECHARGE_REQUEST_PIN;
+				remarks = value2;
+			command = GPRScommands[selectedMenuIndex] + " " + value1 + " " + remarks.replaceAll(" ", "_") + " " + AppUtils.RECHARGE_REQUEST_PIN;
 		} else if (selectedMenuIndex == 14) {
 			command = GPRScommands[selectedMenuIndex] + " " + value1 + " " + value2;
 		} else if (selectedMenuIndex == 0) {
@@ -783,7 +782,7 @@ public class HomeScreenDealerActivity extends Activity {
 		} else if (selectedMenuIndex == 3) {
 			command = GPRScommands[selectedMenuIndex] + " " + ppProviderArray[spinnerSelection] + " " + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
 		} else if (selectedMenuIndex == 4) {
-			command = GPRScommands[selectedMenuIndex] + " " + fnlgasProviderArrayd[spinnerSelection] + " " + value0 + "-" + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
+			command = GPRScommands[selectedMenuIndex] + " " + utilityProviderArray[spinnerSelection] + " " + value0 + "-" + value1 + " " + value2 + " " + AppUtils.RECHARGE_REQUEST_PIN;
 
 		}
 
@@ -840,7 +839,6 @@ public class HomeScreenDealerActivity extends Activity {
 	private void createConfirmDialog(final String message) {
 
 		final Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		Window window1 = dialog.getWindow();
@@ -889,7 +887,6 @@ public class HomeScreenDealerActivity extends Activity {
 	private void createConfirmDialogChildList(final String message) {
 
 		final Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		Window window1 = dialog.getWindow();
@@ -937,7 +934,6 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void getInfoDialog(String message) {
 		final Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		Window window1 = dialog.getWindow();
@@ -977,23 +973,23 @@ public class HomeScreenDealerActivity extends Activity {
 		myDialog = getMyDialog();
 		TextView note = (TextView) myDialog.findViewById(R.id.textnote);
 		note.setVisibility(View.VISIBLE);
-		TableRow accountno = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		accountno.addView(getTextView("Provider "));
-		accountno.addView(getSpinner(mobileProviderArray, mobileProviderArrayImages));
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Provider "));
+		tableRow2.addView(getSpinner(mobileProviderArray, mobileProviderArrayImages));
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-		myDialog.getWindow().setLayout(-1, LayoutParams.WRAP_CONTENT);
+		myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		InputFilter[] FilterArray = new InputFilter[1];
 		FilterArray[0] = new InputFilter.LengthFilter(10);
 		editText11.setFilters(FilterArray);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Mobile No "));
+		tableRow1.addView(editText11);
+		tableRow1.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1024,9 +1020,9 @@ public class HomeScreenDealerActivity extends Activity {
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(FilterArray1);
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow3);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow3 = (TableRow) myDialog.findViewById(R.id.tableRow3);
+		tableRow3.addView(getTextView("Amount "));
+		tableRow3.addView(editText22);
 
 		TableRow offerrow = (TableRow) myDialog.findViewById(R.id.tableRowplanoffer);
 		Button spplanh = (Button) myDialog.findViewById(R.id.textViewplanh);
@@ -1040,22 +1036,22 @@ public class HomeScreenDealerActivity extends Activity {
 		myDialog = getMyDialog();
 		TextView note = (TextView) myDialog.findViewById(R.id.textnote);
 		note.setVisibility(View.VISIBLE);
-		TableRow accountno = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		accountno.addView(getTextView("Provider "));
-		accountno.addView(getSpinner(ppProviderArray, ppProviderArrayImages));
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Provider "));
+		tableRow1.addView(getSpinner(ppProviderArray, ppProviderArrayImages));
 
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
-		myDialog.getWindow().setLayout(-1, LayoutParams.WRAP_CONTENT);
+		myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		InputFilter[] FilterArray = new InputFilter[1];
 		FilterArray[0] = new InputFilter.LengthFilter(10);
 		editText11.setFilters(FilterArray);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Mobile No "));
+		tableRow2.addView(editText11);
+		tableRow2.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1087,34 +1083,34 @@ public class HomeScreenDealerActivity extends Activity {
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(FilterArray1);
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow3);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow3 = (TableRow) myDialog.findViewById(R.id.tableRow3);
+		tableRow3.addView(getTextView("Amount "));
+		tableRow3.addView(editText22);
 		myDialog.show();
 	}
 
 	private void getUtilityDialog() {
-		dialog123 = new Dialog(this);
-		Window window = dialog123.getWindow();
+		utilityDialog = new Dialog(this);
+		Window window = utilityDialog.getWindow();
 		window.setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
 
-		dialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		utilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mLayout = mInflater.inflate(R.layout.activity_dialog_utility, null);
-		dialog123.setContentView(mLayout);
-		Window window1 = dialog123.getWindow();
+		utilityDialog.setContentView(mLayout);
+		Window window1 = utilityDialog.getWindow();
 		window1.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-		ImageView electricityview = (ImageView) dialog123.findViewById(R.id.imgElectricity);
-		ImageView gasview = (ImageView) dialog123.findViewById(R.id.imgGas);
-		fnlgasProviderArrayd = eleProviderArray;
-		fnlgasProviderArrayimgd = eleProviderArrayImages;
+		ImageView electricityview = (ImageView) utilityDialog.findViewById(R.id.imgElectricity);
+		ImageView gasview = (ImageView) utilityDialog.findViewById(R.id.imgGas);
+		utilityProviderArray = eleProviderArray;
+		utilityProviderArrayImages = eleProviderArrayImages;
 		electricityview.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				fnlgasProviderArrayd = eleProviderArray;
-				fnlgasProviderArrayimgd = eleProviderArrayImages;
+				utilityProviderArray = eleProviderArray;
+				utilityProviderArrayImages = eleProviderArrayImages;
 				myDialog = getMyDialogElectricity();
 				TableRow ele1 = (TableRow) myDialog
 						.findViewById(R.id.tableRow1);
@@ -1190,8 +1186,8 @@ public class HomeScreenDealerActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				fnlgasProviderArrayd = gasProviderArray;
-				fnlgasProviderArrayimgd = gasProviderArrayImages;
+				utilityProviderArray = gasProviderArray;
+				utilityProviderArrayImages = gasProviderArrayImages;
 				myDialog = getMyDialogGAS();
 				TableRow gas1 = (TableRow) myDialog
 						.findViewById(R.id.tableRow1);
@@ -1264,16 +1260,16 @@ public class HomeScreenDealerActivity extends Activity {
 			}
 		});
 
-		dialog123.show();
+		utilityDialog.show();
 	}
 
 	private void getDTHDialog() {
 		myDialog = getMyDialog1();
 		TextView note = (TextView) myDialog.findViewById(R.id.textnote);
 		note.setVisibility(View.VISIBLE);
-		TableRow accountno = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		accountno.addView(getTextView("Provider "));
-		accountno.addView(getSpinner(dthProviders, dthProvidersImages));
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Provider "));
+		tableRow2.addView(getSpinner(dthProviders, dthProvidersImages));
 
 		CheckBox checkautooperatorprdth = (CheckBox) myDialog
 				.findViewById(R.id.checkboxautooperatorprdth);
@@ -1284,18 +1280,18 @@ public class HomeScreenDealerActivity extends Activity {
 		InputFilter[] LB0 = new InputFilter[1];
 		LB0[0] = new InputFilter.LengthFilter(16);
 		editText11.setFilters(LB0);
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Sr. No "));
-		band.addView(editText11);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Sr. No "));
+		tableRow1.addView(editText11);
 
 		editText22 = getEditText2();
 		editText22.setInputType(InputType.TYPE_CLASS_NUMBER);
 		InputFilter[] LB1 = new InputFilter[1];
 		LB1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(LB1);
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow3);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow3 = (TableRow) myDialog.findViewById(R.id.tableRow3);
+		tableRow3.addView(getTextView("Amount "));
+		tableRow3.addView(editText22);
 
 		TableRow offerrow = (TableRow) myDialog
 				.findViewById(R.id.tableRowplanoffer);
@@ -1337,32 +1333,32 @@ public class HomeScreenDealerActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				final Dialog dialog123 = new Dialog(HomeScreenDealerActivity.this);
-				Window window = dialog123.getWindow();
+				final Dialog optionDialog = new Dialog(HomeScreenDealerActivity.this);
+				Window window = optionDialog.getWindow();
 				window.setFlags(LayoutParams.FLAG_DIM_BEHIND, LayoutParams.FLAG_DIM_BEHIND);
-				dialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				View view1 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_childlist_option, null);
-				dialog123.setContentView(view1);
-				Window window1 = dialog123.getWindow();
+				optionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				View optionView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_childlist_option, null);
+				optionDialog.setContentView(optionView);
+				Window window1 = optionDialog.getWindow();
 				window1.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				final String mno = childlist.get(arg2).getMobileNo();
 				System.out.println("onList-- MObileno: " + mno);
 				// saving mobileno
-				SharedPreferences getPrefrences = getSharedPreferences("MyPref", MODE_PRIVATE);
-				SharedPreferences.Editor editor = getPrefrences.edit();
+				SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+				SharedPreferences.Editor editor = myPref.edit();
 				editor.putString("mobileno", mno);
 				editor.commit();
 
-				Button transbtn = (Button) view1.findViewById(R.id.btn_pymt_transfer);
-				Button revrtbtn = (Button) view1.findViewById(R.id.btn_pymt_rvrt);
+				Button transbtn = (Button) optionView.findViewById(R.id.btn_pymt_transfer);
+				Button revrtbtn = (Button) optionView.findViewById(R.id.btn_pymt_rvrt);
 
 				transbtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
-						dialog123.dismiss();
-						SharedPreferences getPrefrences = getSharedPreferences("MyPref", MODE_PRIVATE);
-						SharedPreferences.Editor editor = getPrefrences.edit();
+						optionDialog.dismiss();
+						SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+						SharedPreferences.Editor editor = myPref.edit();
 						editor.putString("option", "transfer");
 						editor.commit();
 
@@ -1374,17 +1370,17 @@ public class HomeScreenDealerActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						dialog123.dismiss();
+						optionDialog.dismiss();
 
-						SharedPreferences getPrefrences = getSharedPreferences("MyPref", MODE_PRIVATE);
-						SharedPreferences.Editor editor = getPrefrences.edit();
+						SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+						SharedPreferences.Editor editor = myPref.edit();
 						editor.putString("option", "revert");
 						editor.commit();
 
 						getPaymentDialogChildList();
 					}
 				});
-				dialog123.show();
+				optionDialog.show();
 			}
 		});
 
@@ -1444,9 +1440,9 @@ public class HomeScreenDealerActivity extends Activity {
 		{
 			System.out.println("adapter size====> " + childlist.size());
 			progressDialog.dismiss();
-			adpterChild = new BaseAdapterChildList(HomeScreenDealerActivity.this, childlist);
-			listChild.setAdapter(adpterChild);
-			adpterChild.notifyDataSetChanged();
+			adapterChild = new BaseAdapterChildList(HomeScreenDealerActivity.this, childlist);
+			listChild.setAdapter(adapterChild);
+			adapterChild.notifyDataSetChanged();
 
 			if (!result) {
 				Toast.makeText(HomeScreenDealerActivity.this, "Unable to fetch data from server", Toast.LENGTH_LONG).show();
@@ -1458,36 +1454,36 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void getComplaint() {
 		myDialog = getMyDialog1();
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
-		band.addView(getTextView("Recharge Id "));
-		band.addView(editText11);
+		tableRow1.addView(getTextView("Recharge Id "));
+		tableRow1.addView(editText11);
 		editText22 = getEditText2();
 		editText22.setLines(3);
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		pin.addView(getTextView("Remarks "));
-		pin.addView(editText22);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Remarks "));
+		tableRow2.addView(editText22);
 		myDialog.show();
 	}
 
 	private void getComStatusSMS() {
 		myDialog = getMyDialog1();
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
-		band.addView(getTextView("Complaint Id "));
-		band.addView(editText11);
+		tableRow1.addView(getTextView("Complaint Id "));
+		tableRow1.addView(editText11);
 		myDialog.show();
 	}
 
 	private void getComStatusGPRS() {
 		myDialog = getMyDialog1();
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
-		band.addView(getTextView("Recharge Id "));
-		band.addView(editText11);
+		tableRow1.addView(getTextView("Recharge Id "));
+		tableRow1.addView(editText11);
 		myDialog.show();
 	}
 
@@ -1496,16 +1492,16 @@ public class HomeScreenDealerActivity extends Activity {
 
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_TEXT);
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Old Pin "));
-		band.addView(editText11);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Old Pin "));
+		tableRow1.addView(editText11);
 
 		editText22 = getEditText2();
 		editText22.setInputType(InputType.TYPE_CLASS_TEXT);
 
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		pin.addView(getTextView("New Pin "));
-		pin.addView(editText22);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("New Pin "));
+		tableRow2.addView(editText22);
 
 		myDialog.show();
 	}
@@ -1520,10 +1516,10 @@ public class HomeScreenDealerActivity extends Activity {
 		editText11.setFilters(LB0);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Mobile No "));
+		tableRow1.addView(editText11);
+		tableRow1.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener()
 		{
@@ -1558,16 +1554,16 @@ public class HomeScreenDealerActivity extends Activity {
 		LB1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(LB1);
 
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Amount "));
+		tableRow2.addView(editText22);
 		myDialog.show();
 	}
 
 	private void getPaymentDialogChildList()
 	{
-		SharedPreferences getPrefrences = getSharedPreferences("MyPref", MODE_PRIVATE);
-		String mob_no = getPrefrences.getString("mobileno", "");
+		SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+		String mob_no = myPref.getString("mobileno", "");
 		System.out.println("Return mobile no is: "+mob_no);
 
 		myDialog = getMyDialogChildList();
@@ -1578,11 +1574,11 @@ public class HomeScreenDealerActivity extends Activity {
 		editText11.setFilters(LB0);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Mobile No "));
+		tableRow1.addView(editText11);
 		editText11.setText("" + mob_no);
-		band.addView(imgView);
+		tableRow1.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener()
 		{
@@ -1617,16 +1613,15 @@ public class HomeScreenDealerActivity extends Activity {
 		LB1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(LB1);
 
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Amount "));
+		tableRow2.addView(editText22);
 		myDialog.show();
 	}
 
 	private Dialog getMyDialog() {
 
 		Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialogdealer);
 
@@ -1644,13 +1639,13 @@ public class HomeScreenDealerActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (selectedMenuIndex == 14) {
-					String str1 = editText11.getText().toString().trim();
-					if (!str1.equalsIgnoreCase(AppUtils.RECHARGE_REQUEST_PIN)) {
+					String oldPin = editText11.getText().toString().trim();
+					if (!oldPin.equalsIgnoreCase(AppUtils.RECHARGE_REQUEST_PIN)) {
 						editText11.setError("Please Enter Correct Pin");
 						return;
 					} else {
-						String str2 = editText22.getText().toString().trim();
-						if (TextUtils.isEmpty(str2)) {
+						String newPin = editText22.getText().toString().trim();
+						if (TextUtils.isEmpty(newPin)) {
 							editText22.setError("Please Enter Pin");
 							return;
 						}
@@ -1677,7 +1672,6 @@ public class HomeScreenDealerActivity extends Activity {
 	private Dialog getMyDialog1() {
 
 		Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog);
 
@@ -1695,13 +1689,13 @@ public class HomeScreenDealerActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (selectedMenuIndex == 14) {
-					String str1 = editText11.getText().toString().trim();
-					if (!str1.equalsIgnoreCase(AppUtils.RECHARGE_REQUEST_PIN)) {
+					String oldPin = editText11.getText().toString().trim();
+					if (!oldPin.equalsIgnoreCase(AppUtils.RECHARGE_REQUEST_PIN)) {
 						editText11.setError("Please Enter Correct Pin");
 						return;
 					} else {
-						String str2 = editText22.getText().toString().trim();
-						if (TextUtils.isEmpty(str2)) {
+						String newPin = editText22.getText().toString().trim();
+						if (TextUtils.isEmpty(newPin)) {
 							editText22.setError("Please Enter Pin");
 							return;
 						}
@@ -1737,9 +1731,9 @@ public class HomeScreenDealerActivity extends Activity {
 		editText22 = getEditText2();
 		editText22.setInputType(InputType.TYPE_CLASS_TEXT);
 
-		TableRow accountno = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		accountno.addView(getTextView("User Name "));
-		accountno.addView(editText22);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("User Name "));
+		tableRow1.addView(editText22);
 
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -1748,10 +1742,10 @@ public class HomeScreenDealerActivity extends Activity {
 		editText11.setFilters(LB0);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Mobile No "));
+		tableRow2.addView(editText11);
+		tableRow2.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener() {
 
@@ -1785,22 +1779,22 @@ public class HomeScreenDealerActivity extends Activity {
 		myDialog = getMyDialog();
 		TextView note = (TextView) myDialog.findViewById(R.id.textnote);
 		note.setVisibility(View.VISIBLE);
-		TableRow accountno = (TableRow) myDialog.findViewById(R.id.tableRow2);
-		accountno.addView(getTextView("Provider "));
-		accountno.addView(getSpinner(stvProviders, stvProvidersImages));
+		TableRow tableRow2 = (TableRow) myDialog.findViewById(R.id.tableRow2);
+		tableRow2.addView(getTextView("Provider "));
+		tableRow2.addView(getSpinner(stvProviders, stvProvidersImages));
 
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
-		myDialog.getWindow().setLayout(-1, LayoutParams.WRAP_CONTENT);
+		myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		InputFilter[] LB0 = new InputFilter[1];
 		LB0[0] = new InputFilter.LengthFilter(10);
 		editText11.setFilters(LB0);
 		imgView = getImgView();
 
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		tableRow1.addView(getTextView("Mobile No "));
+		tableRow1.addView(editText11);
+		tableRow1.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener() {
 
@@ -1832,9 +1826,9 @@ public class HomeScreenDealerActivity extends Activity {
 		InputFilter[] LB1 = new InputFilter[1];
 		LB1[0] = new InputFilter.LengthFilter(10);
 		editText22.setFilters(LB1);
-		TableRow pin = (TableRow) myDialog.findViewById(R.id.tableRow3);
-		pin.addView(getTextView("Amount "));
-		pin.addView(editText22);
+		TableRow tableRow3 = (TableRow) myDialog.findViewById(R.id.tableRow3);
+		tableRow3.addView(getTextView("Amount "));
+		tableRow3.addView(editText22);
 
 		TableRow offerrow = (TableRow) myDialog
 				.findViewById(R.id.tableRowplanoffer);
@@ -1847,7 +1841,7 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void getChildBalance() {
 		myDialog = getMyDialog();
-		TableRow band = (TableRow) myDialog.findViewById(R.id.tableRow1);
+		TableRow tableRow1 = (TableRow) myDialog.findViewById(R.id.tableRow1);
 		editText11 = getEditText1();
 		editText11.setInputType(InputType.TYPE_CLASS_NUMBER);
 		InputFilter[] LB0 = new InputFilter[1];
@@ -1855,9 +1849,9 @@ public class HomeScreenDealerActivity extends Activity {
 		editText11.setFilters(LB0);
 		imgView = getImgView();
 
-		band.addView(getTextView("Mobile No "));
-		band.addView(editText11);
-		band.addView(imgView);
+		tableRow1.addView(getTextView("Mobile No "));
+		tableRow1.addView(editText11);
+		tableRow1.addView(imgView);
 
 		imgView.setOnClickListener(new View.OnClickListener() {
 
@@ -1890,7 +1884,6 @@ public class HomeScreenDealerActivity extends Activity {
 	private Dialog getMyDialogElectricity() {
 
 		Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog_utility);
 
@@ -1938,7 +1931,6 @@ public class HomeScreenDealerActivity extends Activity {
 	private Dialog getMyDialogGAS() {
 
 		Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialog_utility);
 
@@ -1985,12 +1977,11 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private Dialog getMyDialogChildList() {
 
-		SharedPreferences getPrefrences = getSharedPreferences("MyPref", MODE_PRIVATE);
-		String options = getPrefrences.getString("option", "");
+		SharedPreferences myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
+		String options = myPref.getString("option", "");
 		System.out.println("Option---" + options);
 
 		Dialog dialog = new Dialog(this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialogdistributor);
 
@@ -2342,27 +2333,25 @@ public class HomeScreenDealerActivity extends Activity {
 
 	private void getTransactionInfoDialog(final List<String> rchgid, final List<String> detaillist) {
 		final Dialog dialog = new Dialog(cont);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.complistdialog);
 		Window window1 = dialog.getWindow();
 		window1.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		final ListView connisettingLstView = (ListView) dialog.findViewById(R.id.lvtransaction123);
+		final ListView lvTransaction = (ListView) dialog.findViewById(R.id.lvtransaction123);
 
-		TansAdapter adpter = new TansAdapter(this, detaillist);
+		TransAdapter transAdapter = new TransAdapter(this, detaillist);
 
-		connisettingLstView.setAdapter(adpter);
-		adpter.notifyDataSetChanged();
+		lvTransaction.setAdapter(transAdapter);
+		transAdapter.notifyDataSetChanged();
 
-		connisettingLstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvTransaction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 				final String rechidValue = rchgid.get(position).trim();
-				final String blData = detaillist.get(position);
+				final String detailMsg = detaillist.get(position);
 				final Dialog detailDialog = new Dialog(HomeScreenDealerActivity.this);
-				Window window = detailDialog.getWindow();
 				detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				detailDialog.setContentView(R.layout.customdialog);
 				Window window1 = detailDialog.getWindow();
@@ -2372,7 +2361,7 @@ public class HomeScreenDealerActivity extends Activity {
 				actreply.setText("Detail Info");
 
 				TextView actmsg = (TextView) detailDialog.findViewById(R.id.textViewmsg1);
-				actmsg.setText("" + blData);
+				actmsg.setText("" + detailMsg);
 
 				Button ok = (Button) detailDialog.findViewById(R.id.BTN_OK1);
 				ok.setText("Complaint");
@@ -2460,10 +2449,10 @@ public class HomeScreenDealerActivity extends Activity {
 		if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
 			try {
 				Uri uri = data.getData();
-				Cursor c11 = getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-				if (c11 != null) {
-					if (c11.moveToNext()) {
-						String phone1 = c11.getString(0).trim();
+				Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+				if (cursor != null) {
+					if (cursor.moveToNext()) {
+						String phone1 = cursor.getString(0).trim();
 						System.out.println("phone1=" + phone1);
 						phone1 = phone1.replaceAll("[\\D]", "");
 						phone1 = phone1.trim();
@@ -2481,7 +2470,7 @@ public class HomeScreenDealerActivity extends Activity {
 							System.out.println("else phone1 length small");
 						}
 					}
-					c11.close();
+					cursor.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2490,12 +2479,12 @@ public class HomeScreenDealerActivity extends Activity {
 		}
 	}
 
-	public class TansAdapter extends BaseAdapter {
+	public class TransAdapter extends BaseAdapter {
 		private Context context;
 		private List<String> translst;
 		private LayoutInflater inflater;
 
-		public TansAdapter(Context mcontext, List<String> data) {
+		public TransAdapter(Context mcontext, List<String> data) {
 			context = mcontext;
 			translst = data;
 			inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -2589,9 +2578,9 @@ public class HomeScreenDealerActivity extends Activity {
 		protected void onPostExecute(Boolean result) {
 
 			progressDialog.dismiss();
-			banklisttt = new LazyAdapterBank(HomeScreenDealerActivity.this, banklist);
-			listviewBank.setAdapter(banklisttt);
-			banklisttt.notifyDataSetChanged();
+			bankAdapter = new LazyAdapterBank(HomeScreenDealerActivity.this, banklist);
+			listviewBank.setAdapter(bankAdapter);
+			bankAdapter.notifyDataSetChanged();
 
 			if (!result) {
 				Toast.makeText(HomeScreenDealerActivity.this, "Unable to fetch data from server", Toast.LENGTH_LONG).show();
@@ -2603,7 +2592,7 @@ public class HomeScreenDealerActivity extends Activity {
 
 	class TopupHistoryReportAsync extends AsyncTask<String, Void, Boolean> {
 		private ProgressDialog progressDialog = new ProgressDialog(cont);
-		private String nmlog = "";
+		private String reportType = "";
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -2616,7 +2605,7 @@ public class HomeScreenDealerActivity extends Activity {
 			try {
 				String Line;
 				System.out.println("url===" + urls[0]);
-				nmlog = urls[1];
+				reportType = urls[1];
 				topuplist.clear();
 
 				Line = CustomHttpClient.executeHttpGet(urls[0]);
@@ -2644,7 +2633,7 @@ public class HomeScreenDealerActivity extends Activity {
 					mctt.setAmount(obj.getDouble("Amount"));
 					mctt.setAfterBalance(obj.getDouble("AfterBalance"));
 
-					if (nmlog.equalsIgnoreCase("account")) {
+					if (reportType.equalsIgnoreCase("account")) {
 						if (curname.trim().equalsIgnoreCase(drName))
 							topuplist.add(mctt);
 					} else {
@@ -2665,7 +2654,7 @@ public class HomeScreenDealerActivity extends Activity {
 
 			progressDialog.dismiss();
 
-			if(nmlog.equalsIgnoreCase("account")) {
+			if(reportType.equalsIgnoreCase("account")) {
 				accounthis = new LazyAdapterAccountHistory(HomeScreenDealerActivity.this, topuplist);
 				listRefund.setAdapter(accounthis);
 				accounthis.notifyDataSetChanged();
@@ -2815,9 +2804,9 @@ public class HomeScreenDealerActivity extends Activity {
 				System.out.println("Date--> " + rechlist.get(i).getPrstime());
 			}
 
-			Rechlist = new LazyAdapterRecharge(HomeScreenDealerActivity.this, rechlist);
-			list_Recharge.setAdapter(Rechlist);
-			Rechlist.notifyDataSetChanged();
+			rechargeAdapter = new LazyAdapterRecharge(HomeScreenDealerActivity.this, rechlist);
+			list_Recharge.setAdapter(rechargeAdapter);
+			rechargeAdapter.notifyDataSetChanged();
 
 			if (rechlist.size() <= 0) {
 				Toast.makeText(HomeScreenDealerActivity.this, "No Data Found..", Toast.LENGTH_SHORT).show();
