@@ -118,17 +118,17 @@ public class HomeScreenDistributorActivity extends Activity {
 	private Typeface tf;
 	private ArrayList<ModelClassChildList> childlist=new ArrayList<ModelClassChildList>();
 	private ArrayList<ModelClassChildList> childlist22=new ArrayList<ModelClassChildList>();
-	private BaseAdapterChildList adpterChild;
+	private BaseAdapterChildList adapterChild;
 	private LazyAdapterTransRevert transRevert;
 	private ArrayList<ModelClassTransRevrt> translist=new ArrayList<ModelClassTransRevrt>();
-	private LazyAdapterRecharge Rechlist;
+	private LazyAdapterRecharge rechargeAdapter;
 	
 	private ArrayList<ModelClassRecharge> rechlist=new ArrayList<ModelClassRecharge>();
 	private ArrayList<ModelClassBank> banklist=new ArrayList<ModelClassBank>();
 	
 	
 	private ArrayList<ModelClassRefund> refundlist=new ArrayList<ModelClassRefund>();
-	private LazyAdapterBank banklisttt;
+	private LazyAdapterBank bankAdapter;
 	
 	private ArrayList<ModelClassTopupHistory> topuplist=new ArrayList<ModelClassTopupHistory>();
 	private LazyAdapterTopupHistory topuphis;
@@ -185,14 +185,14 @@ public class HomeScreenDistributorActivity extends Activity {
 			{
 				strdd="0";
 			}
-			StringBuilder sbsb=new StringBuilder().append(strmm).append((pMonth + 1)).append("-")
+			StringBuilder dateText=new StringBuilder().append(strmm).append((pMonth + 1)).append("-")
 					.append(strdd).append(pDay).append("-")
 					.append(pYear);
 			
 			
 			
-			edtFromDate.setText(sbsb.toString());
-			System.out.println("Start Date Picker=="+sbsb.toString());
+			edtFromDate.setText(dateText.toString());
+			System.out.println("Start Date Picker=="+dateText.toString());
 		}
 
 		private void updateDisplay() {
@@ -207,12 +207,12 @@ public class HomeScreenDistributorActivity extends Activity {
 			{
 				strdd="0";
 			}
-			StringBuilder sbsb=new StringBuilder().append(strmm).append((pMonth + 1)).append("-")
+			StringBuilder dateText=new StringBuilder().append(strmm).append((pMonth + 1)).append("-")
 					.append(strdd).append(pDay).append("-")
 					.append(pYear);
 			
-			edtFromDate.setText(sbsb.toString());
-			System.out.println("Start Date Picker==Update==="+sbsb.toString());
+			edtFromDate.setText(dateText.toString());
+			System.out.println("Start Date Picker==Update==="+dateText.toString());
 		}
 	};
 	private DatePickerDialog.OnDateSetListener pDateSetListener1 = new DatePickerDialog.OnDateSetListener() {
@@ -235,13 +235,13 @@ public class HomeScreenDistributorActivity extends Activity {
 			{
 				strdd="0";
 			}
-			StringBuilder sbsb1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
+			StringBuilder dateText1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
 					.append(strdd).append(pDay1).append("-")
 					.append(pYear1);
 			
 			
-			edtToDate.setText(sbsb1.toString());
-			System.out.println("End Date Picker=="+sbsb1.toString());
+			edtToDate.setText(dateText1.toString());
+			System.out.println("End Date Picker=="+dateText1.toString());
 		}
 
 		private void updateDisplay1() {
@@ -256,12 +256,12 @@ public class HomeScreenDistributorActivity extends Activity {
 			{
 				strdd="0";
 			}
-			StringBuilder sbsb1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
+			StringBuilder dateText1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
 					.append(strdd).append(pDay1).append("-")
 					.append(pYear1);
 			
-			edtToDate.setText(sbsb1.toString());
-			System.out.println("End Date Picker==Update==="+sbsb1.toString());
+			edtToDate.setText(dateText1.toString());
+			System.out.println("End Date Picker==Update==="+dateText1.toString());
 		}
 	};
 
@@ -283,13 +283,13 @@ public class HomeScreenDistributorActivity extends Activity {
 		{
 			strdd="0";
 		}
-		StringBuilder sbsb1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
+		StringBuilder dateText1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
 				.append(strdd).append(pDay1).append("-")
 				.append(pYear1);
 		
 		
-		edtToDate.setText(sbsb1.toString());
-		System.out.println("End Date Picker=="+sbsb1.toString());
+		edtToDate.setText(dateText1.toString());
+		System.out.println("End Date Picker=="+dateText1.toString());
 	}
 
 	private void updateDisplay1() {
@@ -304,12 +304,12 @@ public class HomeScreenDistributorActivity extends Activity {
 		{
 			strdd="0";
 		}
-		StringBuilder sbsb1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
+		StringBuilder dateText1=new StringBuilder().append(strmm).append(( pMonth1+ 1 )).append("-")
 				.append(strdd).append(pDay1).append("-")
 				.append(pYear1);
 		
-		edtToDate.setText(sbsb1.toString());
-		System.out.println("End Date Picker==Update==="+sbsb1.toString());
+		edtToDate.setText(dateText1.toString());
+		System.out.println("End Date Picker==Update==="+dateText1.toString());
 	}
 
 	
@@ -380,10 +380,9 @@ public class HomeScreenDistributorActivity extends Activity {
 		textcircular.setFocusableInTouchMode(true);
 		
 		
-		String[] defaultsmsMenuItems = defaultMenuItemsGPRS;		
-		menuItems = defaultsmsMenuItems;
+		menuItems = defaultMenuItemsGPRS;
 		mThumbIdsfinal = mThumbIds2;
-		menuItems = AppUtils.arrayToString(defaultsmsMenuItems).split(",");
+		menuItems = AppUtils.arrayToString(defaultMenuItemsGPRS).split(",");
 		
 		
 		AppUtils.RECHARGE_REQUEST_MOBILENO = preferences.getString("username","");
@@ -554,25 +553,24 @@ public class HomeScreenDistributorActivity extends Activity {
 
 	protected void exitMethod() {
 		
-		final Dialog dialogNety = new Dialog(this);
-		dialogNety.getWindow();
-		dialogNety.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogNety.setContentView(R.layout.customdialog);
-		dialogNety.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		TextView textViewTitle = (TextView) dialogNety.findViewById(R.id.textViewtitle1);
+		TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		textViewTitle.setText("Logout/Home");
 		
-		TextView textViewMsg = (TextView) dialogNety.findViewById(R.id.textViewmsg1);
+		TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		textViewMsg.setText("Select any option.\n\nPress Logout - If want to exit from application.\nPress Home - If want to go home page.");
 		
-		Button button = (Button) dialogNety.findViewById(R.id.BTN_OK1);
+		Button button = (Button) dialog.findViewById(R.id.BTN_OK1);
 		button.setText("Logout");
 		button.setTypeface(tf);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogNety.dismiss();
+				dialog.dismiss();
 				finish();
 				Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MAIN);
@@ -582,7 +580,7 @@ public class HomeScreenDistributorActivity extends Activity {
 			}
 		});
 
-		Button button1 = (Button) dialogNety.findViewById(R.id.BTN_CANCEL1);
+		Button button1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
 		button1.setText("Home");
 		button1.setTypeface(tf);
 		button1.setOnClickListener(new OnClickListener() {
@@ -590,14 +588,14 @@ public class HomeScreenDistributorActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				dialogNety.dismiss();
+				dialog.dismiss();
 				
 				Intent i=new Intent(HomeScreenDistributorActivity.this,LoginActivity.class);
 				startActivity(i);
 			}
 		});
 
-		dialogNety.show();
+		dialog.show();
 	}
 	
 	public static String[] removeElements(String[] array, String item) {
@@ -640,13 +638,13 @@ public class HomeScreenDistributorActivity extends Activity {
 
 					System.out.println("location at: " + counter);
 
-					ModelClassRefund sttrrfnd=new ModelClassRefund();					
+					ModelClassRefund refund=new ModelClassRefund();					
 
-					sttrrfnd.setCurrentBalance(jsonobject.getString("CurrentBalance"));
-					sttrrfnd.setRechargeId(jsonobject.getString("RechargeId"));					
-					sttrrfnd.setRemark(jsonobject.getString("Remark"));
+					refund.setCurrentBalance(jsonobject.getString("CurrentBalance"));
+					refund.setRechargeId(jsonobject.getString("RechargeId"));					
+					refund.setRemark(jsonobject.getString("Remark"));
 					
-					refundlist.add(sttrrfnd);
+					refundlist.add(refund);
 				}
 
 				status = true;
@@ -712,19 +710,19 @@ public class HomeScreenDistributorActivity extends Activity {
 
 					System.out.println("location at: " + counter);
 
-					ModelClassRecharge sttrrecharge=new ModelClassRecharge();				
+					ModelClassRecharge recharge=new ModelClassRecharge();				
 
-					sttrrecharge.setRechid(jsonobject.getString("autono"));
-					sttrrecharge.setSer(jsonobject.getString("ser"));					
-					sttrrecharge.setAmt(jsonobject.getString("amt"));
+					recharge.setRechid(jsonobject.getString("autono"));
+					recharge.setSer(jsonobject.getString("ser"));					
+					recharge.setAmt(jsonobject.getString("amt"));
 					
-					sttrrecharge.setPrstime(jsonobject.getString("prstime"));
-					sttrrecharge.setSts(jsonobject.getString("sts"));
-					sttrrecharge.setMob(jsonobject.getString("mob"));
+					recharge.setPrstime(jsonobject.getString("prstime"));
+					recharge.setSts(jsonobject.getString("sts"));
+					recharge.setMob(jsonobject.getString("mob"));
 					
-					sttrrecharge.setTxid(jsonobject.getString("txid"));
-					sttrrecharge.setUsr(jsonobject.getString("usr"));					
-					rechlist.add(sttrrecharge);
+					recharge.setTxid(jsonobject.getString("txid"));
+					recharge.setUsr(jsonobject.getString("usr"));					
+					rechlist.add(recharge);
 				}
 
 				status = true;
@@ -754,9 +752,9 @@ public class HomeScreenDistributorActivity extends Activity {
 			}
 			
 			
-			Rechlist = new LazyAdapterRecharge(HomeScreenDistributorActivity.this,rechlist);
-			list_Recharge.setAdapter(Rechlist);
-			Rechlist.notifyDataSetChanged();
+			rechargeAdapter = new LazyAdapterRecharge(HomeScreenDistributorActivity.this,rechlist);
+			list_Recharge.setAdapter(rechargeAdapter);
+			rechargeAdapter.notifyDataSetChanged();
 			
 			if(rechlist.size()<=0)
 			{
@@ -801,19 +799,19 @@ public class HomeScreenDistributorActivity extends Activity {
 
 					System.out.println("location at: " + counter);
 
-					ModelClassTransRevrt sttr=new ModelClassTransRevrt();					
+					ModelClassTransRevrt item=new ModelClassTransRevrt();					
 
-					sttr.setAgainst(jsonobject.getString("Against"));
-					sttr.setBalance(jsonobject.getDouble("Balance"));					
-					sttr.setCredit(jsonobject.getString("Credit"));
+					item.setAgainst(jsonobject.getString("Against"));
+					item.setBalance(jsonobject.getDouble("Balance"));					
+					item.setCredit(jsonobject.getString("Credit"));
 					
-					sttr.setDate(jsonobject.getString("Date"));
-					sttr.setDebit(jsonobject.getString("Debit"));
-					sttr.setRechargeDetail(jsonobject.getString("RechargeDetail"));
+					item.setDate(jsonobject.getString("Date"));
+					item.setDebit(jsonobject.getString("Debit"));
+					item.setRechargeDetail(jsonobject.getString("RechargeDetail"));
 					
-					sttr.setRechargeId(jsonobject.getInt("RechargeId"));
-					sttr.setType(jsonobject.getString("Type"));					
-					translist.add(sttr);
+					item.setRechargeId(jsonobject.getInt("RechargeId"));
+					item.setType(jsonobject.getString("Type"));					
+					translist.add(item);
 				}
 
 				status = true;
@@ -897,28 +895,27 @@ public class HomeScreenDistributorActivity extends Activity {
 
 					 listRefund = (ListView) myDialogRefund.findViewById(R.id.list_trans_refund);
 					 
-					 TextView edt_dg_datefrm = (TextView) myDialogRefund.findViewById(R.id.txtTitle);
-					 edt_dg_datefrm.setText("Topup History Report");
+					 TextView txtTitle = (TextView) myDialogRefund.findViewById(R.id.txtTitle);
+					 txtTitle.setText("Topup History Report");
 					 
 					 myDialogRefund.show();
 					 
 					
 					 final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(HomeScreenDistributorActivity.this);
-						String uname=user;
 					    
 						int serverid=preferences.getInt("server_pref",1);
 						String strUrl="";
 						if(serverid==3)
 						{
-							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT3.replace("<username>",uname));
+							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT3.replace("<username>",user));
 						}
 						else if(serverid==2)
 						{
-							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT2.replace("<username>",uname));
+							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT2.replace("<username>",user));
 						}
 						else
 						{
-							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT1.replace("<username>",uname));
+							strUrl=new String(AppUtils.TOPUP_HISTORY_REPORT1.replace("<username>",user));
 						}
 						
 						new TopupHistoryReportAsync().execute(strUrl,"topup");
@@ -929,7 +926,7 @@ public class HomeScreenDistributorActivity extends Activity {
 					startActivity(new Intent(HomeScreenDistributorActivity.this, DailyStatementActivity.class).putExtra("usernm", user));
 				} else if (arg2 == 2) {
 					myDialog.dismiss();
-					getSharedPreferences("MyPref", 0).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
+					getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString("username", user).putString("from", fromDT).putString("to", toDT).commit();
 					startActivity(new Intent(HomeScreenDistributorActivity.this, DetailStatementReportActivity.class).putExtra("typee", type));
 				}
 			}
@@ -1025,8 +1022,8 @@ public class HomeScreenDistributorActivity extends Activity {
 		}if (editText2 != null) {
 			val2 = editText2.getText().toString();
 		}
-		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", 0);
-		String mobileno = (shared.getString("mobileno", ""));
+		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+		String mobileno = shared.getString("mobileno", "");
 		System.out.println("Return mobile no is: " + mobileno);
 		
 		String option = shared.getString("option", "");
@@ -1059,13 +1056,12 @@ public class HomeScreenDistributorActivity extends Activity {
 
 	}
 	private void createConfirmDialog(final String message) {
-		final Dialog dialogNety = new Dialog(this);
-		dialogNety.getWindow();
-		dialogNety.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogNety.setContentView(R.layout.customdialog);
-		dialogNety.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		TextView textViewTitle = (TextView) dialogNety.findViewById(R.id.textViewtitle1);
+		TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		textViewTitle.setText("Confirm Details");
 		String messagePin="";
 		for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++)
@@ -1073,10 +1069,10 @@ public class HomeScreenDistributorActivity extends Activity {
 			messagePin = messagePin + "*";
 		}
 		String modifiedMessage = message.replace(" "+AppUtils.RECHARGE_REQUEST_PIN, " "+ messagePin);
-		TextView textViewMsg = (TextView) dialogNety.findViewById(R.id.textViewmsg1);
+		TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		textViewMsg.setText(modifiedMessage);
-		dialogNety.setCancelable(false);
-		Button button = (Button) dialogNety.findViewById(R.id.BTN_OK1);
+		dialog.setCancelable(false);
+		Button button = (Button) dialog.findViewById(R.id.BTN_OK1);
 		button.setTypeface(tf);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1090,31 +1086,30 @@ public class HomeScreenDistributorActivity extends Activity {
 							.show();
 				}
 				
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		Button button1 = (Button) dialogNety.findViewById(R.id.BTN_CANCEL1);
+		Button button1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
 		button1.setTypeface(tf);
 		button1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		dialogNety.show();
+		dialog.show();
 	}
 	
 	private void createConfirmDialogChildList(final String message) {
-		final Dialog dialogNety = new Dialog(this);
-		dialogNety.getWindow();
-		dialogNety.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogNety.setContentView(R.layout.customdialog);
-		dialogNety.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		TextView textViewTitle = (TextView) dialogNety.findViewById(R.id.textViewtitle1);
+		TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		textViewTitle.setText("Confirm Details");
 		String messagePin="";
 		for (int i = 0; i < AppUtils.RECHARGE_REQUEST_PIN.length(); i++)
@@ -1122,10 +1117,10 @@ public class HomeScreenDistributorActivity extends Activity {
 			messagePin = messagePin + "*";
 		}
 		String modifiedMessage = message.replace(" "+AppUtils.RECHARGE_REQUEST_PIN, " "+ messagePin);
-		TextView textViewMsg = (TextView) dialogNety.findViewById(R.id.textViewmsg1);
+		TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		textViewMsg.setText(modifiedMessage);
-		dialogNety.setCancelable(false);
-		Button button = (Button) dialogNety.findViewById(R.id.BTN_OK1);
+		dialog.setCancelable(false);
+		Button button = (Button) dialog.findViewById(R.id.BTN_OK1);
 		button.setTypeface(tf);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1139,53 +1134,52 @@ public class HomeScreenDistributorActivity extends Activity {
 							.show();
 				}
 				
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		Button button1 = (Button) dialogNety.findViewById(R.id.BTN_CANCEL1);
+		Button button1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
 		button1.setTypeface(tf);
 		button1.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
 
-		dialogNety.show();
+		dialog.show();
 	}
 	
 	private void getInfoDialog(final String message) {
-		final Dialog dialogNety = new Dialog(this);
-		dialogNety.getWindow();
-		dialogNety.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogNety.setContentView(R.layout.customdialog);
-		dialogNety.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView textViewTitle = (TextView) dialogNety.findViewById(R.id.textViewtitle1);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.customdialog);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		textViewTitle.setText("Info");
 		System.out.println("message---"+message);
-		TextView textViewMsg = (TextView) dialogNety.findViewById(R.id.textViewmsg1);
+		TextView textViewMsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		textViewMsg.setText(message);				
 		textViewMsg.setMovementMethod(new ScrollingMovementMethod());
-		dialogNety.setCancelable(false);
-		Button button = (Button) dialogNety.findViewById(R.id.BTN_OK1);
+		dialog.setCancelable(false);
+		Button button = (Button) dialog.findViewById(R.id.BTN_OK1);
 		button.setTypeface(tf);
 		button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
-		Button button1 = (Button) dialogNety.findViewById(R.id.BTN_CANCEL1);
+		Button button1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
 		button1.setTypeface(tf);
 		button1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogNety.dismiss();
+				dialog.dismiss();
 			}
 		});
-		dialogNety.show();
+		dialog.show();
 		
 	}
 	
@@ -1356,7 +1350,7 @@ public class HomeScreenDistributorActivity extends Activity {
 				
 				System.out.println("onList-- MObileno: "+mobileno);
 				
-				SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+				SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = myPrefs.edit();
 				
 				prefsEditor.putString("mobileno", mobileno);
@@ -1369,7 +1363,7 @@ public class HomeScreenDistributorActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+						SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 						SharedPreferences.Editor prefsEditor = myPrefs.edit();						
 						prefsEditor.putString("option", "transfer");
 						prefsEditor.commit();
@@ -1383,7 +1377,7 @@ public class HomeScreenDistributorActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+						SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 						SharedPreferences.Editor prefsEditor = myPrefs.edit();						
 						prefsEditor.putString("option", "revert");
 						prefsEditor.commit();
@@ -1459,7 +1453,6 @@ public class HomeScreenDistributorActivity extends Activity {
 		
 		
 						final Dialog dialog = new Dialog(HomeScreenDistributorActivity.this);
-						dialog.getWindow();
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(R.layout.mydialog);
 						dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1650,8 +1643,8 @@ public class HomeScreenDistributorActivity extends Activity {
 	private void getPaymentDialogChildList(){
 		
 		String mobileno;
-		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", 0);
-		mobileno = (shared.getString("mobileno", ""));
+		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+		mobileno = shared.getString("mobileno", "");
 		System.out.println("Return mobile no is: " + mobileno);
 		
 		myDialog = getMyDialogChildList();
@@ -1717,7 +1710,6 @@ public class HomeScreenDistributorActivity extends Activity {
 	
 	private Dialog getMyDialog(){
 		final Dialog dialog = new Dialog(HomeScreenDistributorActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialogdistributor);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1766,12 +1758,11 @@ public class HomeScreenDistributorActivity extends Activity {
 	}
 	
 	private Dialog getMyDialogChildList(){
-		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", 0);
-		String option = (shared.getString("option", ""));
+		SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+		String option = shared.getString("option", "");
 		System.out.println("Option---"+option);
 		
 		final Dialog dialog = new Dialog(HomeScreenDistributorActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.mydialogdistributor);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -2066,19 +2057,19 @@ public class HomeScreenDistributorActivity extends Activity {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject json = jsonarray.getJSONObject(i);
 					System.out.println("location at: " + i);
-					ModelClassChildList classlocation = new ModelClassChildList();
+					ModelClassChildList child = new ModelClassChildList();
 
-					classlocation.setAltMobileNo(json.getString("AltMobileNo"));	
-					classlocation.setBalance(json.getDouble("Balance"));					
-					classlocation.setCity(json.getString("City"));	
-					classlocation.setEmail(json.getString("Email"));					
-					classlocation.setFailAttempt(json.getInt("FailAttempt"));
-					classlocation.setIsActive(json.getString("IsActive"));					
-					classlocation.setLimit(json.getInt("Limit"));
-					classlocation.setMobileNo(json.getString("MobileNo"));					
-					classlocation.setUid(json.getString("Uid"));
-					classlocation.setUName(json.getString("UName"));					
-					childlist.add(classlocation);
+					child.setAltMobileNo(json.getString("AltMobileNo"));	
+					child.setBalance(json.getDouble("Balance"));					
+					child.setCity(json.getString("City"));	
+					child.setEmail(json.getString("Email"));					
+					child.setFailAttempt(json.getInt("FailAttempt"));
+					child.setIsActive(json.getString("IsActive"));					
+					child.setLimit(json.getInt("Limit"));
+					child.setMobileNo(json.getString("MobileNo"));					
+					child.setUid(json.getString("Uid"));
+					child.setUName(json.getString("UName"));					
+					childlist.add(child);
 				}
 
 				status = true;
@@ -2100,9 +2091,9 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			progressDialog.dismiss();
 
-			adpterChild = new BaseAdapterChildList(HomeScreenDistributorActivity.this,childlist);
-			listChild.setAdapter(adpterChild);
-			adpterChild.notifyDataSetChanged();
+			adapterChild = new BaseAdapterChildList(HomeScreenDistributorActivity.this,childlist);
+			listChild.setAdapter(adapterChild);
+			adapterChild.notifyDataSetChanged();
 
 			if (!result) {
 				Toast.makeText(getApplicationContext(),
@@ -2141,14 +2132,14 @@ public class HomeScreenDistributorActivity extends Activity {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject json = jsonarray.getJSONObject(i);
 					System.out.println("location at: " + i);
-					ModelClassBank classlocation = new ModelClassBank();
+					ModelClassBank bank = new ModelClassBank();
 
-					classlocation.setAccountNo(json.getString("AccountNo"));	
-					classlocation.setBanker(json.getString("Banker"));					
-					classlocation.setBankName(json.getString("BankName"));	
-					classlocation.setIFSC(json.getString("IFSC"));					
+					bank.setAccountNo(json.getString("AccountNo"));	
+					bank.setBanker(json.getString("Banker"));					
+					bank.setBankName(json.getString("BankName"));	
+					bank.setIFSC(json.getString("IFSC"));					
 					
-					banklist.add(classlocation);
+					banklist.add(bank);
 				}
 
 				status = true;
@@ -2168,9 +2159,9 @@ public class HomeScreenDistributorActivity extends Activity {
 
 			progressDialog.dismiss();
 
-			banklisttt = new LazyAdapterBank(HomeScreenDistributorActivity.this,banklist);
-			listviewBank.setAdapter(banklisttt);
-			banklisttt.notifyDataSetChanged();
+			bankAdapter = new LazyAdapterBank(HomeScreenDistributorActivity.this,banklist);
+			listviewBank.setAdapter(bankAdapter);
+			bankAdapter.notifyDataSetChanged();
 
 			if (!result) {
 				Toast.makeText(getApplicationContext(),
@@ -2191,7 +2182,7 @@ public class HomeScreenDistributorActivity extends Activity {
 			progressDialog.show();
 		}
 		
-		private String nmlog="";
+		private String reportType="";
 		
 		@Override
 		protected Boolean doInBackground(String... urls) {
@@ -2202,7 +2193,7 @@ public class HomeScreenDistributorActivity extends Activity {
 				System.out.println("url===" + urls[0]);
 				topuplist.clear();
 				
-				nmlog=urls[1];
+				reportType=urls[1];
 				
 				String Line = CustomHttpClient.executeHttpGet(urls[0]);
 				
@@ -2220,37 +2211,37 @@ public class HomeScreenDistributorActivity extends Activity {
 
 					System.out.println("location at: " + counter);
 
-					ModelClassTopupHistory sttrrfnd=new ModelClassTopupHistory();
+					ModelClassTopupHistory topup=new ModelClassTopupHistory();
 					
 					String crname=jsonobject.getString("CrName").trim();
 					
-					sttrrfnd.setCrName(crname);
+					topup.setCrName(crname);
 					
 					
 					String drname=jsonobject.getString("DrName").trim();					
 					
-					sttrrfnd.setDrName(drname);
+					topup.setDrName(drname);
 					
-					sttrrfnd.setDate(jsonobject.getString("Date"));					
+					topup.setDate(jsonobject.getString("Date"));					
 					
-					sttrrfnd.setBeforeBalance(jsonobject.getDouble("BeforeBalance"));					
+					topup.setBeforeBalance(jsonobject.getDouble("BeforeBalance"));					
 					
-					sttrrfnd.setAmount(jsonobject.getDouble("Amount"));					
+					topup.setAmount(jsonobject.getDouble("Amount"));					
 					
-					sttrrfnd.setAfterBalance(jsonobject.getDouble("AfterBalance"));
+					topup.setAfterBalance(jsonobject.getDouble("AfterBalance"));
 					
-					if(nmlog.equalsIgnoreCase("account"))
+					if(reportType.equalsIgnoreCase("account"))
 					{
 						if(usern.trim().equalsIgnoreCase(drname))
 						{
-							topuplist.add(sttrrfnd);
+							topuplist.add(topup);
 						}
 					}
 					else
 					{
 						if(usern.trim().equalsIgnoreCase(crname))
 						{
-							topuplist.add(sttrrfnd);
+							topuplist.add(topup);
 						}
 					}
 					
@@ -2269,7 +2260,7 @@ public class HomeScreenDistributorActivity extends Activity {
 		protected void onPostExecute(Boolean result) {
 
 			progressDialog.dismiss();
-			if(nmlog.equalsIgnoreCase("account"))
+			if(reportType.equalsIgnoreCase("account"))
 			{
 				accounthis = new LazyAdapterAccountHistory(HomeScreenDistributorActivity.this,topuplist);
 				listRefund.setAdapter(accounthis);
